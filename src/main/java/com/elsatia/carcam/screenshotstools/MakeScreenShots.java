@@ -1,0 +1,6 @@
+package com.elsatia.carcam.screenshotstools;
+
+/**
+ * Holds no fields or methods.
+ */
+class MakeScreenShots {}
