@@ -75,7 +75,7 @@ class Splash : AppCompatActivity() {
         mContext = this
         prefs = Prefs(mContext)
         trialInfo = TrialInfo(mContext, this)
-        if (prefs.isPurchased()) {
+        if (prefs.isPurchased) {
             binding.ratingBar.visibility = View.VISIBLE
             binding.appPremiumtitle.visibility = View.VISIBLE
         }
@@ -97,8 +97,8 @@ class Splash : AppCompatActivity() {
 
         // A purchased user with the mini-app preference gets only the widget service; return skips
         // the permission flow and the splash.
-        if (prefs.getAlwaysMiniApp()) {
-            if (prefs.isPurchased()) {
+        if (prefs.alwaysMiniApp) {
+            if (prefs.isPurchased) {
                 val intent = Intent(applicationContext, WidgetService::class.java)
                 startService(intent)
                 finish()
@@ -136,7 +136,7 @@ class Splash : AppCompatActivity() {
             Handler(
                 looper
             ).postDelayed({
-                if (prefs.getStartOldVersion() == false) {
+                if (prefs.startOldVersion == false) {
                     Log.e("Dashcam", " start MainActivity");
                     startActivity(Intent(this, MainActivityNewApi::class.java))
                     // finish() keeps Back from returning to the splash.

@@ -39,13 +39,13 @@ class AdmobAdsAdaptive(private val mContext: Context, private val ad_view_contai
     fun prepareAdmobBanner() {
         Log.e("Prepare admob", "called")
         // Purchased users get a hidden container and no request.
-        if (prefs.isPurchased()) {
+        if (prefs.isPurchased) {
             ad_view_container.visibility = View.GONE
         }else {
             ad_view_container.visibility = View.VISIBLE
             val adRequest = AdRequest.Builder()
             if(IsUserinEurope()) {
-                val m_adId = prefs.getAdIdValue()
+                val m_adId = prefs.adIdValue
                 // Only this exact stored value leads to the request with the "npa" extra; any
                 // other value loads a plain request.
                 if (m_adId != "00000000-0000-0000-0000-000000000000") {
@@ -59,7 +59,7 @@ class AdmobAdsAdaptive(private val mContext: Context, private val ad_view_contai
                     adView.loadAd(adRequest.build())
                 }
             }else {
-                val m_adId = prefs.getAdIdValue()
+                val m_adId = prefs.adIdValue
                 if (m_adId != "00000000-0000-0000-0000-000000000000") {
                     Log.e("DashCam","Loading personalized ads")
                     adView.loadAd(adRequest.build())
@@ -97,12 +97,12 @@ class AdmobAdsAdaptive(private val mContext: Context, private val ad_view_contai
 
     fun resume() {
         // Ads are loaded only for a visible, unpurchased container, so other states are skipped.
-        if (ad_view_container.visibility == View.VISIBLE && !prefs.isPurchased())
+        if (ad_view_container.visibility == View.VISIBLE && !prefs.isPurchased)
             adView.resume()
     }
 
     fun pause() {
-        if (ad_view_container.visibility == View.VISIBLE && !prefs.isPurchased())
+        if (ad_view_container.visibility == View.VISIBLE && !prefs.isPurchased)
             adView.pause()
     }
 

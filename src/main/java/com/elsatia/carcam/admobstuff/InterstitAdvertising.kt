@@ -46,7 +46,7 @@ class InterstitAdvertising(
      * loading continues after each dismissal.
      */
     fun loadCallback() {
-        if (!prefs.isPurchased()) {
+        if (!prefs.isPurchased) {
             if (mInterstitialAd != null) {
                 mInterstitialAd!!.apply {
                     fullScreenContentCallback = object : FullScreenContentCallback() {
@@ -80,7 +80,7 @@ class InterstitAdvertising(
      * cleared on show. No load is started here.
      */
     fun showInterstitial() {
-        if (!prefs.isPurchased()) {
+        if (!prefs.isPurchased) {
             if (mInterstitialAd != null) {
                 mInterstitialAd!!.show(mActivity)
             }
@@ -88,7 +88,7 @@ class InterstitAdvertising(
     }
 
     private fun requestNewInterstitial() {
-        if (!prefs.isPurchased()) {
+        if (!prefs.isPurchased) {
 
             val builder = AdRequest.Builder()
 

@@ -101,7 +101,7 @@ class BillingHelperOneTime(
 
     fun checkPurchase(bresult: BillingResult, list: List<Purchase>) {
         if (!isconsumable) {
-            prefs.setOneTimePurchase(false)
+            prefs.oneTimePurchase = false
         }
         if (list.isNotEmpty()) {
             for (purchase in list) {
@@ -111,14 +111,14 @@ class BillingHelperOneTime(
                         if (oneTimeProductsList[i].contains(prod_id)) {
                             Log.e("DashCam", " Product one time purchase is found and purchased")
                             if (!isconsumable) {
-                                prefs.setOneTimePurchase(true)
+                                prefs.oneTimePurchase = true
                             }
                         }
                     }
                 }
             }
             if (!isconsumable) {
-                prefs.getOneTimePurchase()
+                prefs.oneTimePurchase
             }
         }
     }
@@ -256,10 +256,10 @@ class BillingHelperOneTime(
         for (i in 0 until oneTimeProductsList.size) {
             if (oneTimeProductsList[i].contains(prod_id)) {
                 Log.e("DashCam", "The OneTimeProduct is purchased and setting purchase to true ")
-                prefs.setOneTimePurchase(true)
+                prefs.oneTimePurchase = true
             }
         }
-        prefs.getOneTimePurchase()
+        prefs.oneTimePurchase
     }
 
     fun consumePurchase(purchase: Purchase) {

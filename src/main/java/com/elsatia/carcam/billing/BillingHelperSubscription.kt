@@ -63,7 +63,7 @@ class BillingHelperSubscription(private val mContext: Context?, activity: Activi
                 if (responseCode == BillingResponseCode.OK) {
                     // The billing client is ready. You can query purchases here.
                     getAvailableProducts()
-                    prefs.setPurchased(false)
+                    prefs.isPurchased = false
                     queryPurchaseList()
                 }
             }
@@ -88,7 +88,7 @@ class BillingHelperSubscription(private val mContext: Context?, activity: Activi
     }
 
     fun checkPurchase(bresult: BillingResult, list: List<Purchase>) {
-        prefs.setPurchased(false)
+        prefs.isPurchased = false
         if (!list.isEmpty()) {
             for (purchase in list) {
                 if (purchase.isAcknowledged) {
@@ -96,7 +96,7 @@ class BillingHelperSubscription(private val mContext: Context?, activity: Activi
                         Log.e("DashCam", skuname)
                         if (skuname == this.skuname) {
                             Log.e("DashCam", " Product is found and subscribed")
-                            prefs.setPurchased(true)
+                            prefs.isPurchased = true
                         }
                     }
                 }
@@ -205,7 +205,7 @@ class BillingHelperSubscription(private val mContext: Context?, activity: Activi
         for (skuname in purchase.skus) {
             Log.e("DashCam", skuname)
             if (skuname == this.skuname) {
-                prefs.setPurchased(true)
+                prefs.isPurchased = true
             }
         }
         prefs.isPurchased

@@ -88,7 +88,7 @@ class BillingHelperSubscriptionSubsPref(private val mContext: Context?, activity
     }
 
     fun checkPurchase(bresult: BillingResult, list: List<Purchase>) {
-        prefs.setSubscriptionPurchase(false)
+        prefs.subscriptionPurchase = false
         if (!list.isEmpty()) {
             for (purchase in list) {
                 if (purchase.isAcknowledged) {
@@ -96,7 +96,7 @@ class BillingHelperSubscriptionSubsPref(private val mContext: Context?, activity
                         Log.e("DashCam", skuname)
                         if (skuname == this.skuname) {
                             Log.e("DashCam", " Product is subscribed")
-                            prefs.setSubscriptionPurchase(true)
+                            prefs.subscriptionPurchase = true
                         }
                     }
                 }
@@ -251,7 +251,7 @@ class BillingHelperSubscriptionSubsPref(private val mContext: Context?, activity
         for (skuname in purchase.skus) {
             Log.e("DashCam", skuname)
             if (skuname == this.skuname) {
-                prefs.setSubscriptionPurchase(true)
+                prefs.subscriptionPurchase = true
             }
         }
         prefs.subscriptionPurchase

@@ -101,7 +101,7 @@ class BillingHelperSubscriptionSubsPrefMultiSKUS(
             })
     }
      fun checkPurchase(bresult: BillingResult, list: List<Purchase>?) {
-         prefs.setSubscriptionPurchase(false)
+         prefs.subscriptionPurchase = false
         if (list != null && list.isNotEmpty()) {
             for (purchase in list) {
 
@@ -122,7 +122,7 @@ class BillingHelperSubscriptionSubsPrefMultiSKUS(
                                 TAG,
                                 " Product is subscribed and setting purchase to true "
                             )
-                            prefs.setSubscriptionPurchase(true)
+                            prefs.subscriptionPurchase = true
 
                         }
                     }
@@ -157,7 +157,7 @@ class BillingHelperSubscriptionSubsPrefMultiSKUS(
                 }
             }
 
-            prefs.getSubscriptionPurchase()
+            prefs.subscriptionPurchase
         }
     }
 
@@ -292,11 +292,11 @@ class BillingHelperSubscriptionSubsPrefMultiSKUS(
                         TAG,
                         " Product is subscribed and setting purchase to true "
                     )
-                    prefs.setSubscriptionPurchase(true)
+                    prefs.subscriptionPurchase = true
                 }
             }
 
-        prefs.getSubscriptionPurchase()
+        prefs.subscriptionPurchase
     }
 
      fun queryPurchases() {
@@ -364,12 +364,12 @@ class BillingHelperSubscriptionSubsPrefMultiSKUS(
     }
 
      fun checkPurchase() {
-        val getSub =  prefs.getSubscriptionPurchase()
-        val getOneTime = prefs.getOneTimePurchase()
+        val getSub =  prefs.subscriptionPurchase
+        val getOneTime = prefs.oneTimePurchase
         if (!getSub && !getOneTime) {
-            prefs.setPurchased(false)
+            prefs.isPurchased = false
         } else {
-            prefs.setPurchased(true)
+            prefs.isPurchased = true
         }
     }
 

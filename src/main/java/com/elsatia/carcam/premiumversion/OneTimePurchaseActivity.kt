@@ -64,7 +64,7 @@ class OneTimePurchaseActivity: AppCompatActivity(),PriceInfo {
 
             // The purchased flag is read on each tap. When it is set, no billing flow starts and
             // only a toast is shown.
-            if(!prefs.isPurchased()){
+            if(!prefs.isPurchased){
                 billingHelperOneTime.purchaseProduct(resources.getString(R.string.product_id_purchase))
             }else  Toasty.info(mContext, "You have already bought the premium version !", Toast.LENGTH_LONG).show()
 
@@ -92,6 +92,6 @@ class OneTimePurchaseActivity: AppCompatActivity(),PriceInfo {
         super.onResume()
         // Rebuilds the purchased flag on every resume: either a one-time or a subscription
         // purchase sets it, and neither clears it.
-        if(prefs.getOneTimePurchase()||prefs.getSubscriptionPurchase()) prefs.setPurchased(true) else prefs.setPurchased(false)
+        if(prefs.oneTimePurchase||prefs.subscriptionPurchase) prefs.isPurchased = true else prefs.isPurchased = false
     }
 }

@@ -60,7 +60,7 @@ class PremiumActivityActive : AppCompatActivity(), PriceInfo {
         activityPremiumBinding.premiumbutton.setOnClickListener {
 
             // An owner gets the already-bought toast and no billing flow starts.
-            if(!prefs.isPurchased()){
+            if(!prefs.isPurchased){
                 billingHelperOneTime.purchaseProduct(resources.getString(R.string.product_id_purchase))
             }else
                Toasty.info(mContext,  resources.getString(R.string.premium_already_bought), Toast.LENGTH_LONG).show()

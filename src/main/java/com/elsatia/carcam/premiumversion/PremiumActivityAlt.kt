@@ -76,7 +76,7 @@ class PremiumActivityAlt : AppCompatActivity(), PriceInfo {
 
             // The purchased flag is checked before either path, so an owner never starts a second
             // flow of either kind.
-            if (!prefs.isPurchased()) {
+            if (!prefs.isPurchased) {
 
                 if (!subspurchase) {
                     billingHelperOneTime.purchaseProduct(resources.getString(R.string.product_id_purchase))

@@ -59,7 +59,7 @@ class SubscriptionActivity:AppCompatActivity() ,PriceInfo{
         billingHelperSubscriptionSubsPref = BillingHelperSubscriptionSubsPref(mContext,this,resources.getString(R.string.product_id_subscribe),priceInfo)
         activityPremiumSubscriptionBinding.premiumbutton.setOnClickListener {
 
-            if(!prefs.isPurchased()){
+            if(!prefs.isPurchased){
 
                 // Despite the name, this holds the subscription product id from resources, the
                 // same id given to the helper's constructor.
@@ -94,7 +94,7 @@ class SubscriptionActivity:AppCompatActivity() ,PriceInfo{
         super.onResume()
         // Recomputed on each resume so the button check sees the latest stored one-time or
         // subscription state; with neither stored, the flag is cleared.
-        if(prefs.getOneTimePurchase()||prefs.getSubscriptionPurchase()) prefs.setPurchased(true) else prefs.setPurchased(false)
+        if(prefs.oneTimePurchase||prefs.subscriptionPurchase) prefs.isPurchased = true else prefs.isPurchased = false
     }
 
 

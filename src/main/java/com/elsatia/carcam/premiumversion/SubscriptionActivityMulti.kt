@@ -161,9 +161,9 @@ class SubscriptionActivityMulti : AppCompatActivity(), PriceInfo {
         billingHelperSubscriptionSubsPrefMultiSKUS!!.queryPurchases()
 
         if (prefs.oneTimePurchase || prefs.subscriptionPurchase) {
-            prefs.setPurchased(true)
+            prefs.isPurchased = true
         } else {
-            prefs.setPurchased(false)
+            prefs.isPurchased = false
         }
 
     }
@@ -206,9 +206,9 @@ class SubscriptionActivityMulti : AppCompatActivity(), PriceInfo {
      */
     fun checkPurchase() {
         if (prefs.subscriptionPurchase || prefs.oneTimePurchase) {
-            prefs.setPurchased(true)
+            prefs.isPurchased = true
         } else {
-            prefs.setPurchased(false)
+            prefs.isPurchased = false
         }
     }
 }

@@ -52,7 +52,7 @@ class SubscriptionActivityMultiAlt: AppCompatActivity(), PriceInfo {
         // A purchase starts only while the purchased flag is false; otherwise a toast is shown and
         // no billing call is made.
         activityPremiumSubscriptionMultiBinding.premiumbuttonmonthly.setOnClickListener { _: View? ->
-            if(!prefs.isPurchased()) {
+            if(!prefs.isPurchased) {
                 billingHelperSubscriptionSubsPrefMultiSKUS.purchaseProduct(resources.getString(R.string.product_id_dashcam_subscribe_monthly))
             }else{
                 Toasty.info(mContext, getString(R.string.premium_already_bought), Toast.LENGTH_LONG).show()
@@ -60,7 +60,7 @@ class SubscriptionActivityMultiAlt: AppCompatActivity(), PriceInfo {
         }
 
         activityPremiumSubscriptionMultiBinding.premiumbuttonthreemonths.setOnClickListener { _: View? ->
-            if(!prefs.isPurchased()) {
+            if(!prefs.isPurchased) {
                 billingHelperSubscriptionSubsPrefMultiSKUS.purchaseProduct(resources.getString(R.string.product_id_dashcam_subscribe_threemonth))
             }else{
                 Toasty.info(mContext, getString(R.string.premium_already_bought), Toast.LENGTH_LONG).show()
@@ -68,7 +68,7 @@ class SubscriptionActivityMultiAlt: AppCompatActivity(), PriceInfo {
         }
 
         activityPremiumSubscriptionMultiBinding.premiumbuttonyearly.setOnClickListener { _: View? ->
-            if(!prefs.isPurchased()) {
+            if(!prefs.isPurchased) {
                 billingHelperSubscriptionSubsPrefMultiSKUS.purchaseProduct(resources.getString(R.string.product_id_dashcam_subscribe_yearly))
             }else{
                 Toasty.info(mContext, getString(R.string.premium_already_bought), Toast.LENGTH_LONG).show()
@@ -103,11 +103,11 @@ class SubscriptionActivityMultiAlt: AppCompatActivity(), PriceInfo {
         // Recomputes the purchased flag on every resume, so the buttons check current state after
         // returning from the purchase flow or elsewhere. Either a one-time purchase or a
         // subscription counts as purchased.
-        if(prefs!!.getOneTimePurchase() || prefs!!.getSubscriptionPurchase()){
-            prefs!!.setPurchased(true)
+        if(prefs!!.oneTimePurchase || prefs!!.subscriptionPurchase){
+            prefs!!.isPurchased = true
 
         }else{
-            prefs!!.setPurchased(false)
+            prefs!!.isPurchased = false
         }
     }
 

@@ -96,8 +96,8 @@ class VideoAlbumActivity : AppCompatActivity() {
         // The counter is raised before the dialog shows, so it appears on each launch only while
         // the stored count is at most 3. For example, a stored 3 shows it and saves 4, after which
         // it never shows again.
-        if (prefs.getInfoDialogCount()<=3){
-            prefs.setInfoDialogCount(prefs.getInfoDialogCount()+1)
+        if (prefs.infoDialogCount<=3){
+            prefs.infoDialogCount = prefs.infoDialogCount+1
             ShowInfoDialog()
         }
     }
@@ -132,7 +132,7 @@ class VideoAlbumActivity : AppCompatActivity() {
 
             // Local storage shares a FileProvider uri built from the file path, while SD card mode
             // reuses the document uri saved in the model.
-            if (!prefs.getSdCardActive()) {
+            if (!prefs.sdCardActive) {
                 val filepath = mTheVideoData[pos].videopath
                 // getUriForFile throws IllegalArgumentException for a path outside the provider's
                 // configured roots; the catch below absorbs it.
@@ -211,7 +211,7 @@ class VideoAlbumActivity : AppCompatActivity() {
     }
 
     private fun getVideoList() {
-        if (!prefs.getSdCardActive()) {
+        if (!prefs.sdCardActive) {
             Log.e(
                 Config.DASHCAM_TAG,
                 " getting videolist"
@@ -277,14 +277,14 @@ class VideoAlbumActivity : AppCompatActivity() {
             // whatever was added so far.
             try {
                 mTheVideoData = ArrayList()
-                if (prefs.getSdCardActive()) {
+                if (prefs.sdCardActive) {
 
 
                     // Only the top level of the persisted tree is listed, with no recursion, and
                     // the order is whatever the provider returns.
                     val documentFile = DocumentFile.fromTreeUri(
                         this@VideoAlbumActivity,
-                        Uri.parse(prefs.getGettheTreeUri())
+                        Uri.parse(prefs.gettheTreeUri)
                     )
                     var temp: String
 
@@ -346,7 +346,7 @@ class VideoAlbumActivity : AppCompatActivity() {
                 R.id.action_extraxt_images -> {
 
                     val intent =  Intent(mContext, ExtractImagesActivity::class.java)
-                        if (!prefs.getSdCardActive()) {
+                        if (!prefs.sdCardActive) {
                             intent.putExtra("filepath",mTheVideoData[i].videopath)
                         }else {
                             intent.putExtra("sdcarduri",mTheVideoData[i].videoUri.toString())
@@ -355,7 +355,7 @@ class VideoAlbumActivity : AppCompatActivity() {
                 }
 
                 R.id.action_share_native -> {
-                    if (!prefs.getSdCardActive()) {
+                    if (!prefs.sdCardActive) {
                         val file = File(
                             mTheVideoData[i].videopath
                         )
@@ -418,7 +418,7 @@ class VideoAlbumActivity : AppCompatActivity() {
                         dialog.dismiss()
                         // The dialog is already dismissed, so a failed SD delete is only logged
                         // and the row is still removed from the list.
-                        if (!prefs.getSdCardActive()) {
+                        if (!prefs.sdCardActive) {
 
                             FileUtils.deleteFile(
                                 File(
@@ -435,13 +435,13 @@ class VideoAlbumActivity : AppCompatActivity() {
                                     mTheVideoData[i].videoUri
                                 )
                                 // Drop the deleted video from the saved SD card list
-                                var mediaList = prefs.getSavedVideosSD()!!
+                                var mediaList = prefs.savedVideosSD!!
                                 // Each saved SD entry is stored as the uri followed by a comma.
                                 // Removing "b," from "a,b," leaves "a,", and every copy of that
                                 // entry is dropped.
                                 val clean = mTheVideoData[i].videoUri.toString() + ","
                                 mediaList = mediaList.replace(clean, "")
-                                prefs.setSavedVideosSD(mediaList)
+                                prefs.savedVideosSD = mediaList
 
                             } catch (e: Exception) {
                                 e.printStackTrace()
