@@ -14,8 +14,8 @@ unpack() { # $1 = aar, $2 = where its classes go; prints the library's package
   local n d j
   n=$(basename "$1" .aar); d="$T/aar/$n"
   mkdir -p "$d"; unzip -qo "$1" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$2" -x 'META-INF/*'
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$2" -x 'META-INF/*'; done
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$2" -x 'META-INF/MANIFEST.MF'
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$2" -x 'META-INF/MANIFEST.MF'; done
   sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1
 }
 
@@ -33,7 +33,7 @@ for a in "$T"/aars/*.aar; do
     [ "$p" = com.elsatia.carcam ] || pkgs+=("$p")
   fi
 done
-for a in "$T"/test-aars/*.aar; do [ -f "$a" ] && unpack "$a" "$T/test-classes" >/dev/null; done
+for a in "$T"/test-aars/*.aar; do [ -f "$a" ] && unpack "$a" "$T/test-aar-classes" >/dev/null; done
 
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 mkdir -p "$ROOT/src/main/assets"

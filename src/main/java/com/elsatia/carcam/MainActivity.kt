@@ -381,7 +381,7 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener, Lo
         // Unpurchased users with an active trial see the trial dialog only while isTrialUsing is
         // below 3. When the trial has ended, the finished dialog is shown instead.
         if (!prefs.isPurchased) {
-            if (trialInfo.isTrialActive) {
+            if (trialInfo.isTrialActive()) {
                 if (prefs.isTrialUsing < 3) {
                     trialInfo.showOKTrialDialog()
                 }
@@ -516,7 +516,7 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener, Lo
         // service starts, which requires a purchase or an active trial.
         binding.btservice.setOnClickListener(View.OnClickListener {
             if (!prefs.isPurchased) {
-                 if (trialInfo.isTrialActive) {
+                 if (trialInfo.isTrialActive()) {
                     if (!Settings.canDrawOverlays(this)) {
                         alertdialogPermission()
                     } else {
@@ -770,7 +770,7 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener, Lo
             }
         }
         if (!prefs.isPurchased) {
-            if (!trialInfo.isTrialActive) {
+            if (!trialInfo.isTrialActive()) {
                 trialInfo.trialDialogFinished()
             }
         }
@@ -797,7 +797,7 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener, Lo
         // Without a purchase or an active trial, recording never starts and only the
         // trial-finished dialog is shown.
         if (!prefs.isPurchased) {
-            if (!trialInfo.isTrialActive) {
+            if (!trialInfo.isTrialActive()) {
                 trialInfo.trialDialogFinished()
                 return
             }
@@ -1516,7 +1516,7 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener, Lo
         if (requestCode == CODE_REQUEST_PERMISSION_DRAW_OVER_APPS) { //after user goes back from settings, check again if we have permission for it
             if (Settings.canDrawOverlays(this)) { //if user has enabled the draw permission for the app, start widget service and close current activity
                 if (!prefs.isPurchased) {
-                    if (trialInfo.isTrialActive) {
+                    if (trialInfo.isTrialActive()) {
                         startService(Intent(getApplicationContext(), WidgetService::class.java))
                         finish()
                     } else {

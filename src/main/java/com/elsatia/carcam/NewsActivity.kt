@@ -39,7 +39,7 @@ class NewsActivity : AppCompatActivity() {
 
             // status bar icons are drawn light
             WindowCompat.getInsetsController(window, window.decorView)
-                .isAppearanceLightStatusBars = false
+                ?.isAppearanceLightStatusBars = false
             // set status bar background color
             window.statusBarColor = "#FFFFFF".toColorInt()
         }

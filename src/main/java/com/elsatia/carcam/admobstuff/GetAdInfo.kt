@@ -31,7 +31,7 @@ class GetAdInfo(context: Context) {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 idInfo = AdvertisingIdClient.getAdvertisingIdInfo(mContext)
-                advertisingId = idInfo!!.id
+                advertisingId = idInfo!!.id ?: ""
                 Log.e("DashCam","Your getiad id is $advertisingId")
                 // If the lookup throws one of the caught exceptions, this line is skipped and the
                 // previously stored adIdValue stays.

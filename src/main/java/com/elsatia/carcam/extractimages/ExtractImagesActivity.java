@@ -175,7 +175,7 @@ public class ExtractImagesActivity extends AppCompatActivity implements VideoSta
 
     public void initrangebar() {
         /////////////range bar////////////
-        binding.rangeseekbar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener() {
+        binding.rangeseekbar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Number>() {
             @Override
             public void onRangeSeekBarValuesChanged(RangeSeekBar bar, Number minValue, Number maxValue) {
                 Log.e(Config.DASHCAM_TAG," new rangebar left indes is "+binding.rangeseekbar.getSelectedMinValue()+" and minvalue is "+minValue);
@@ -460,7 +460,7 @@ public class ExtractImagesActivity extends AppCompatActivity implements VideoSta
                 // The output file is created before the frame is read. If a later step fails, an
                 // empty file may be left behind, and onPostExecute deletes it on failure.
                 FileOutputStream outfile = new FileOutputStream(theoutputfile);
-                Uri uri = FileProvider.getUriForFile(mContext, AUTHORITY, new File(filepath));
+                Uri uri = videouri;
                 Bitmap frame = VideoFunctions.getVideoFrame(mContext, uri, seektime);
                 PictureTools.INSTANCE.saveImageToStream(frame, outfile);
             } catch (Exception e) {
@@ -559,7 +559,7 @@ public class ExtractImagesActivity extends AppCompatActivity implements VideoSta
                     Log.e(Config.DASHCAM_TAG, " Loading first time init values only once");
 
 
-                    binding.rangeseekbar.setRangeValues(0, player.getDuration(),10);
+                    binding.rangeseekbar.setRangeValues(0, player.getDuration());
 
                     textViewLeft.setText(getTimeForTrackFormat(0, true));
                     textViewRight.setText(getTimeForTrackFormat((int) player.getDuration(), true));

@@ -77,7 +77,7 @@ class SubscriptionActivityMultiAlt: AppCompatActivity(), PriceInfo {
     }
 
 
-    companion object
+    companion object {}
 
     override fun theProductsList(skulist: MutableList<ProductDetails>?) {
 

@@ -1,0 +1,6 @@
+package com.elsatia.carcam.configs
+
+object Config {
+
+    const val DASHCAM_TAG = "DashCam"
+}

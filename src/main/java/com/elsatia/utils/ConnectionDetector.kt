@@ -1,0 +1,6 @@
+package com.elsatia.utils
+
+/**
+ * Only declared by MainActivity; holds no fields or methods.
+ */
+class ConnectionDetector
