@@ -11,9 +11,10 @@ import kotlin.math.sqrt
 
 /**
  * Listens to the accelerometer between start() and stop() and tells its listeners of every reading
- * whose acceleration beyond gravity is above the threshold of the motion sensitivity setting:
- * 3 m/s² divided by Prefs.motionSensityValue, so 1 reacts to 3 m/s², 2 to 1.5 m/s² and 3 to
- * 1 m/s². The setting is read again at each start().
+ * whose acceleration beyond gravity is above the threshold of the motion sensitivity setting.
+ * Prefs.motionSensityValue is the index of the choice on the settings screen (Low, Medium, High),
+ * and the threshold is 3 m/s² divided by index + 1: 3, 1.5 and 1 m/s². The setting is read again
+ * at each start().
  */
 class MovementDetector private constructor(context: Context) : SensorEventListener {
 
@@ -33,7 +34,7 @@ class MovementDetector private constructor(context: Context) : SensorEventListen
     }
 
     fun start() {
-        threshold = BASE_THRESHOLD / prefs.motionSensityValue
+        threshold = BASE_THRESHOLD / (prefs.motionSensityValue + 1)
         sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL)
     }
 

@@ -1,6 +1,10 @@
 package com.elsatia.carcam.testing
 
 import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.hardware.Camera
+import android.media.CamcorderProfile
 import android.content.ContentResolver
 import android.content.pm.ProviderInfo
 import android.database.Cursor
@@ -14,6 +18,9 @@ import org.robolectric.Robolectric
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamcorderProfile
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.nio.file.Files
@@ -39,6 +46,39 @@ object Device {
             readPermission = Manifest.permission.MANAGE_DOCUMENTS
             writePermission = Manifest.permission.MANAGE_DOCUMENTS
         })
+    }
+
+    private var answered: Any? = null
+
+    /** The back camera, with a camcorder profile for each quality that the settings offer. */
+    fun installCamera() {
+        ShadowCamera.clearCameraInfo()
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply {
+            facing = Camera.CameraInfo.CAMERA_FACING_BACK
+            orientation = 90
+        })
+        ShadowCamcorderProfile.reset()
+        for ((quality, width, height) in listOf(Triple(CamcorderProfile.QUALITY_HIGH, 1920, 1080),
+            Triple(CamcorderProfile.QUALITY_480P, 720, 480), Triple(CamcorderProfile.QUALITY_720P, 1280, 720),
+            Triple(CamcorderProfile.QUALITY_1080P, 1920, 1080))) {
+            ShadowCamcorderProfile.addProfile(0, quality, ShadowCamcorderProfile.createProfile(
+                0, quality, 30, 30, 2, 2, 8_000_000, 30, width, height, 3, 96_000))
+        }
+    }
+
+    /**
+     * Answers the activity's pending permission request as a user would: [grant] all or none.
+     * Returns false when nothing was asked.
+     */
+    fun answerPermissions(activity: Activity, grant: Boolean): Boolean {
+        val request = shadowOf(activity).lastRequestedPermission
+        if (request == null || request === answered) return false
+        answered = request
+        if (grant) shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { result })
+        return true
     }
 
     /** The tree uri the folder picker hands back when the user picks [dir] on the SD card. */

@@ -1,0 +1,66 @@
+package com.elsatia.carcam
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import com.elsatia.carcam.testing.Device
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The README's start command: runs the launcher as a device would, grants what the app asks for,
+ * follows each screen that the app opens and writes a PNG of it to target/screens.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartAppTest {
+    @Before
+    fun setUp() {
+        Device.install()
+        Device.installCamera()
+    }
+
+    @Test
+    fun splashOpensTheDashcamScreen() {
+        val opened = follow(Robolectric.buildActivity(Splash::class.java).setup().get())
+        assertEquals(listOf("Splash", "MainActivity"), opened)
+    }
+
+    /** Runs [first] and every screen it opens in turn; returns their names. */
+    private fun follow(first: Activity): List<String> {
+        val names = mutableListOf<String>()
+        var activity: Activity? = first
+        while (activity != null && names.size < 5) {
+            names += activity.javaClass.simpleName
+            Device.answerPermissions(activity, grant = true)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+            Device.answerPermissions(activity, grant = true)
+            shadowOf(Looper.getMainLooper()).idle()
+            screenshot(activity)
+            val next: Intent = generateSequence { shadowOf(activity).nextStartedActivity }
+                .firstOrNull { it.component != null } ?: break
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(next.component!!.className) as Class<Activity>
+            activity = Robolectric.buildActivity(type, next).setup().get()
+        }
+        return names
+    }
+
+    private fun screenshot(activity: Activity) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val dir = File("target/screens").apply { mkdirs() }
+        File(dir, activity.javaClass.simpleName + ".png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
