@@ -235,7 +235,7 @@ public class BackgroundVideoRecorderCamera2 extends Service implements SurfaceHo
             if (intent != null) {
                 if (intent.getAction() != null && intent.getAction().equals("stop_the_service")) {
                     // The stop action runs the same teardown as onDestroy.
-                    onDestroy();
+                    stopSelf();
                 }
             }
             return Service.START_STICKY; //keep service running until stop explicitly
