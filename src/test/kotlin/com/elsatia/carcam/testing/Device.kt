@@ -13,6 +13,7 @@ import android.provider.DocumentsContract
 import android.provider.DocumentsProvider
 import android.provider.MediaStore
 import devicestubs.MediaStoreProvider
+import com.squareup.picasso.PicassoProvider
 import devicestubs.SdCardDocumentsProvider
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Implementation
@@ -31,8 +32,12 @@ object Device {
     // statics (FileDirectories, Constant) set once; so one dir serves every test, emptied per test.
     private val externalStorage by lazy { Files.createTempDirectory("external-storage").toFile() }
 
-    /** Registers the media store and the SD-card documents provider, and makes an empty external storage dir. */
+    /**
+     * Registers the media store and the SD-card documents provider, starts the app's Picasso
+     * provider as a device does at launch, and makes an empty external storage dir.
+     */
     fun install() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         externalStorage.deleteRecursively()
         externalStorage.mkdirs()
         ShadowEnvironment.setExternalStorageDirectory(externalStorage.toPath())
