@@ -69,6 +69,9 @@ class PremiumActivityAlt : AppCompatActivity(), PriceInfo {
         activityPremiumBinding = ActivityPremiumBinding.inflate(layoutInflater)
         setContentView(activityPremiumBinding.root)
 
+        if (!subspurchase) {
+            billingHelperOneTime = BillingHelperOneTime(mContext, this, resources.getString(R.string.product_id_purchase), false, priceInfo)
+        } else billingHelperSubscription = BillingHelperSubscription(mContext, this, resources.getString(R.string.product_id_subscribe))
 
         // subspurchase is only set in onCreate, so the path a tap takes is fixed for this activity
         // instance.

@@ -81,6 +81,7 @@ class SubscriptionActivityMultiAlt: AppCompatActivity(), PriceInfo {
 
     override fun theProductsList(skulist: MutableList<ProductDetails>?) {
 
+        skulist?.forEach { ThePurchaseInfo(it.productId, it.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.get(0)?.formattedPrice) }
     }
 
     /**
