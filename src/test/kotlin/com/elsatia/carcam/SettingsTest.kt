@@ -1,7 +1,6 @@
 package com.elsatia.carcam
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
 import android.graphics.SurfaceTexture
 import android.media.MediaRecorder
@@ -15,7 +14,6 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
 import com.elsatia.carcam.testing.Device
-import com.elsatia.utils.LocationService
 import com.elsatia.utils.Prefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -94,10 +92,6 @@ class SettingsTest {
     fun mainScreenShowsSpeedInMilesAndRecordsTheChosenLength() {
         prefs.drivingSpeed = true
         prefs.showMiles = true
-        // The speed comes from the bound LocationService, connected as a device connects it
-        val location = Robolectric.buildService(LocationService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, LocationService::class.java),
-            location.onBind(Intent()))
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt(Application.KEY_RECORD_LENGTH, 60).apply()
         val (main, recorder) = recordOnMainScreen(tapRecord = true)
         val speed = main.findViewById<TextView>(R.id.digitSpeedView)

@@ -5,7 +5,9 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.hardware.Camera
 import android.media.CamcorderProfile
+import android.content.ComponentName
 import android.content.ContentResolver
+import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.database.Cursor
 import android.net.Uri
@@ -13,9 +15,11 @@ import android.provider.DocumentsContract
 import android.provider.DocumentsProvider
 import android.provider.MediaStore
 import devicestubs.MediaStoreProvider
+import com.elsatia.utils.LocationService
 import com.squareup.picasso.PicassoProvider
 import devicestubs.SdCardDocumentsProvider
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -34,10 +38,14 @@ object Device {
 
     /**
      * Registers the media store and the SD-card documents provider, starts the app's Picasso
-     * provider as a device does at launch, and makes an empty external storage dir.
+     * provider as a device does at launch, binds the app's LocationService as a device binds it,
+     * and makes an empty external storage dir.
      */
     fun install() {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, LocationService::class.java),
+            Robolectric.buildService(LocationService::class.java).create().get().onBind(Intent()))
         externalStorage.deleteRecursively()
         externalStorage.mkdirs()
         ShadowEnvironment.setExternalStorageDirectory(externalStorage.toPath())
