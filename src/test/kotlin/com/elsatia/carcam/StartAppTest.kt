@@ -1,19 +1,25 @@
 package com.elsatia.carcam
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import com.elsatia.carcam.testing.Device
+import com.elsatia.utils.Prefs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -36,6 +42,31 @@ class StartAppTest {
         assertEquals(listOf("Splash", "MainActivity"), opened)
     }
 
+    @Test
+    fun withTheOldInterfaceSettingSplashOpensMainActivity() {
+        Prefs(RuntimeEnvironment.getApplication()).startOldVersion = true
+        val splash = Robolectric.buildActivity(Splash::class.java).setup().get()
+        Device.answerPermissions(splash, grant = true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        assertEquals(MainActivity::class.java.name, opened(splash))
+    }
+
+    @Test
+    fun aRefusedPermissionBringsTheExplanationWhoseOkAsksAgain() {
+        val splash = Robolectric.buildActivity(Splash::class.java).setup().get()
+        Device.answerPermissions(splash, grant = false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        assertNull(opened(splash))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        Device.answerPermissions(splash, grant = true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        assertEquals(MainActivity::class.java.name, opened(splash))
+    }
+
+    private fun opened(activity: Activity) =
+        generateSequence { shadowOf(activity).nextStartedActivity }.firstNotNullOfOrNull { it.component?.className }
+
     /** Runs [first] and every screen it opens in turn; returns their names. */
     private fun follow(first: Activity): List<String> {
         val names = mutableListOf<String>()
@@ -44,8 +75,6 @@ class StartAppTest {
             names += activity.javaClass.simpleName
             Device.answerPermissions(activity, grant = true)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
-            Device.answerPermissions(activity, grant = true)
-            shadowOf(Looper.getMainLooper()).idle()
             screenshot(activity)
             val next: Intent = generateSequence { shadowOf(activity).nextStartedActivity }
                 .firstOrNull { it.component != null } ?: break

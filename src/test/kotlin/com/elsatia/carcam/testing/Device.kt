@@ -61,8 +61,6 @@ object Device {
         })
     }
 
-    private var answered: Any? = null
-
     /** The back camera, with a camcorder profile for each quality that the settings offer. */
     fun installCamera() {
         ShadowCamera.clearCameraInfo()
@@ -75,22 +73,24 @@ object Device {
             Triple(CamcorderProfile.QUALITY_480P, 720, 480), Triple(CamcorderProfile.QUALITY_720P, 1280, 720),
             Triple(CamcorderProfile.QUALITY_1080P, 1920, 1080))) {
             ShadowCamcorderProfile.addProfile(0, quality, ShadowCamcorderProfile.createProfile(
-                0, quality, 30, 30, 2, 2, 8_000_000, 30, width, height, 3, 96_000))
+                30, quality, 2, 2, 8_000_000, 30, width, height, 3, 96_000, 44_100, 1))
         }
     }
 
     /**
-     * Answers the activity's pending permission request as a user would: [grant] all or none.
-     * Returns false when nothing was asked.
+     * Answers the activity's latest permission request as the system does, through the activity's
+     * result: [grant] all or none. Returns false when nothing was asked. Other started activities
+     * up to the request are passed over.
      */
     fun answerPermissions(activity: Activity, grant: Boolean): Boolean {
-        val request = shadowOf(activity).lastRequestedPermission
-        if (request == null || request === answered) return false
-        answered = request
-        if (grant) shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        val request = generateSequence { shadowOf(activity).nextStartedActivity }
+            .lastOrNull { it.action == PackageManager.ACTION_REQUEST_PERMISSIONS } ?: return false
+        val names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        if (grant) shadowOf(activity.application).grantPermissions(*names)
         val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { result })
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { result }))
         return true
     }
 
