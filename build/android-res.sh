@@ -37,8 +37,11 @@ for a in "$T"/test-aars/*.aar; do [ -f "$a" ] && unpack "$a" "$T/test-aar-classe
 
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 mkdir -p "$ROOT/src/main/assets"
+# Debian's aapt knows the attributes of Android 10 only: the foreground service types camera and
+# microphone (Android 11) are left out of its copy; Robolectric reads the manifest itself.
+sed 's/ android:foregroundServiceType="[^"]*"//' "$ROOT/src/main/AndroidManifest.xml" > "$T/AndroidManifest.xml"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" "${res[@]}" \
+  -M "$T/AndroidManifest.xml" -S "$ROOT/src/main/res" "${res[@]}" \
   -A "$ROOT/src/main/assets" -I "$FRAMEWORK" -J "$T/generated-sources/r" \
   --extra-packages "$extra" -F "$T/app.ap_"
 
