@@ -17,7 +17,6 @@ import com.elsatia.carcam.testing.Device
 import com.elsatia.utils.LocationService
 import com.elsatia.utils.Prefs
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,8 +45,6 @@ class DrivingInfoTest {
             Manifest.permission.POST_NOTIFICATIONS)
         ShadowPausedAsyncTask.overrideExecutor { it.run() }
         prefs.drivingSpeed = true
-        // a new process: nothing bound yet
-        MainActivity.status = false
         // binding LocationService reaches it through its onBind, as the system does
         val intent = Intent(app, LocationService::class.java)
         val service = Robolectric.buildService(LocationService::class.java, intent).create().get()
@@ -56,11 +53,6 @@ class DrivingInfoTest {
     }
 
     /** The binding state is static: leave none behind for the next test's process. */
-    @After
-    fun tearDown() {
-        MainActivity.status = false
-    }
-
     @Test
     fun aFixAt20MetresASecondShows72KmhAnd45MphWithMilesOn() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()

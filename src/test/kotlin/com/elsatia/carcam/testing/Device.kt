@@ -15,6 +15,7 @@ import android.provider.DocumentsContract
 import android.provider.DocumentsProvider
 import android.provider.MediaStore
 import devicestubs.MediaStoreProvider
+import com.elsatia.carcam.MainActivity
 import com.elsatia.utils.LocationService
 import com.squareup.picasso.PicassoProvider
 import devicestubs.SdCardDocumentsProvider
@@ -39,9 +40,10 @@ object Device {
     /**
      * Registers the media store and the SD-card documents provider, starts the app's Picasso
      * provider as a device does at launch, binds the app's LocationService as a device binds it,
-     * and makes an empty external storage dir.
+     * and makes an empty external storage dir. The app's statics start as in a new process.
      */
     fun install() {
+        MainActivity.status = false
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, LocationService::class.java),
