@@ -124,7 +124,7 @@ import java.util.Locale
  * speed, satellites, an optional map, battery level and free space. Recording is gated by purchase
  * or trial state.
  */
-class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener, LocUpdate,
+open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener, LocUpdate,
     LocationListener, PriceInfo {
     // MAPS FEATURE
     var mCurrLocationMarker: Marker? = null

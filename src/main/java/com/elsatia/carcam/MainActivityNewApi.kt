@@ -2,6 +2,6 @@ package com.elsatia.carcam
 
 /**
  * The dashcam screen under the name that Splash starts by default. MainActivity holds the whole
- * screen; this is the same class, not a second copy.
+ * screen; this adds nothing to it, so both names open the same screen.
  */
-typealias MainActivityNewApi = MainActivity
+class MainActivityNewApi : MainActivity()

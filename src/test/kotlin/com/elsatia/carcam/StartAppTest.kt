@@ -39,7 +39,7 @@ class StartAppTest {
     @Test
     fun splashOpensTheDashcamScreen() {
         val opened = follow(Robolectric.buildActivity(Splash::class.java).setup().get())
-        assertEquals(listOf("Splash", "MainActivity"), opened)
+        assertEquals(listOf("Splash", "MainActivityNewApi"), opened)
     }
 
     @Test
@@ -61,7 +61,7 @@ class StartAppTest {
         shadowOf(Looper.getMainLooper()).idle()
         Device.answerPermissions(splash, grant = true)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
-        assertEquals(MainActivity::class.java.name, opened(splash))
+        assertEquals(MainActivityNewApi::class.java.name, opened(splash))
     }
 
     private fun opened(activity: Activity) =

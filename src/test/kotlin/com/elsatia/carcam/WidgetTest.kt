@@ -71,6 +71,6 @@ class WidgetTest {
         Device.answerPermissions(unpaid, grant = true)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
         assertNull(nextStartedService())
-        assertEquals(MainActivity::class.java.name, shadowOf(unpaid).nextStartedActivity.component!!.className)
+        assertEquals(MainActivityNewApi::class.java.name, shadowOf(unpaid).nextStartedActivity.component!!.className)
     }
 }
