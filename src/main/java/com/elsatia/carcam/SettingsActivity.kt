@@ -14,7 +14,6 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.preference.PreferenceManager
 
 import com.elsatia.carcam.admobstuff.AdmobAdsAdaptive
-import com.elsatia.carcam.admobstuff.InterstitAdvertising
 import com.elsatia.carcam.databinding.ActivitySettingsBinding
 import com.elsatia.utils.Prefs
 
@@ -32,7 +31,6 @@ class SettingsActivity : AppCompatActivity() {
 
     //ADMOBADS
     private var admobAdsAdaptive: AdmobAdsAdaptive? = null
-    private var interstitAds: InterstitAdvertising? = null
 
     // Record lengths in minutes, delays in seconds and numbers of kept videos to choose from.
     // Application keeps lengths and delays in milliseconds and reads them as seconds.
@@ -65,12 +63,9 @@ class SettingsActivity : AppCompatActivity() {
         supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        // The banner hides itself for purchased users, who get no interstitial either
+        // The banner hides itself for purchased users
         admobAdsAdaptive = AdmobAdsAdaptive(mContext, binding.adViewContainer)
         admobAdsAdaptive?.prepareAdmobBanner()
-        if (!prefs.isPurchased) {
-            interstitAds = InterstitAdvertising(this, mContext)
-        }
 
         // Click listeners run after the switch has toggled, and setting isChecked from code
         // does not call them.
@@ -167,7 +162,7 @@ class SettingsActivity : AppCompatActivity() {
 
     /**
      * Shows a single-choice list. A choice is saved through onChosen, Application reloads its
-     * settings, the summaries are refreshed and the interstitial counter moves on.
+     * settings and the summaries are refreshed.
      */
     private fun choose(title: Int, items: List<String>, checked: Int, onChosen: (Int) -> Unit) {
         AlertDialog.Builder(mContext)
@@ -176,7 +171,6 @@ class SettingsActivity : AppCompatActivity() {
                 onChosen(which)
                 (application as Application).loadSettings()
                 showSummaries()
-                countInterstitial()
                 dialog.dismiss()
             }
             .setNegativeButton(R.string.cancel, null)
@@ -191,18 +185,6 @@ class SettingsActivity : AppCompatActivity() {
         binding.tvMotionSensitySummary.text =
             resources.getStringArray(R.array.sensor_sensity_options)[prefs.motionSensityValue]
         binding.automaticDeleteSummary.text = prefs.maxSaveFiles.toString()
-    }
-
-    // Every second chosen setting shows an interstitial, counted under "countersettings"
-    private fun countInterstitial() {
-        val sharedPreferences = getSharedPreferences("Interstitad", MODE_PRIVATE)
-        val counter = sharedPreferences.getInt("countersettings", 1)
-        if (counter == 2) {
-            sharedPreferences.edit().putInt("countersettings", 1).apply()
-            interstitAds?.showInterstitial()
-        } else {
-            sharedPreferences.edit().putInt("countersettings", counter + 1).apply()
-        }
     }
 
     override fun onPause() {

@@ -1,6 +1,5 @@
 package com.elsatia.carcam.widget
 
-import android.annotation.SuppressLint
 import android.app.Service
 import android.content.Intent
 import android.graphics.PixelFormat
@@ -8,7 +7,6 @@ import android.os.Build
 import android.os.IBinder
 import android.view.Gravity
 import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
@@ -47,7 +45,6 @@ class WidgetService : Service() {
         widgetParams = overlayParams()
         windowManager.addView(binding.root, widgetParams)
 
-        setupDrag()
         binding.recButton.setOnClickListener { toggleMenu() }
         menuBinding.menuButton.setOnClickListener { toggleMenu() }
         menuBinding.startRecordingButton.setOnClickListener {
@@ -104,36 +101,6 @@ class WidgetService : Service() {
             windowManager.addView(menuBinding.root, params)
         }
         menuShown = !menuShown
-    }
-
-    // Moving the finger drags the widget; a touch that hardly moves counts as a click
-    @SuppressLint("ClickableViewAccessibility")
-    private fun setupDrag() {
-        var startX = 0
-        var startY = 0
-        var touchX = 0f
-        var touchY = 0f
-        binding.recButton.setOnTouchListener { view, event ->
-            when (event.action) {
-                MotionEvent.ACTION_DOWN -> {
-                    startX = widgetParams.x
-                    startY = widgetParams.y
-                    touchX = event.rawX
-                    touchY = event.rawY
-                }
-                MotionEvent.ACTION_MOVE -> {
-                    widgetParams.x = startX + (event.rawX - touchX).toInt()
-                    widgetParams.y = startY + (event.rawY - touchY).toInt()
-                    windowManager.updateViewLayout(binding.root, widgetParams)
-                }
-                MotionEvent.ACTION_UP -> {
-                    if (Math.abs(event.rawX - touchX) < 10 && Math.abs(event.rawY - touchY) < 10) {
-                        view.performClick()
-                    }
-                }
-            }
-            true
-        }
     }
 
     private fun startRecording() {
