@@ -1,6 +1,5 @@
 package com.elsatia.carcam
 
-import android.Manifest
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -40,9 +39,7 @@ class DrivingInfoTest {
     fun setUp() {
         Device.install()
         Device.installCamera()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.POST_NOTIFICATIONS)
+        Device.grantAskedPermissions()
         ShadowPausedAsyncTask.overrideExecutor { it.run() }
         prefs.drivingSpeed = true
         // binding LocationService reaches it through its onBind, as the system does

@@ -1,6 +1,5 @@
 package com.elsatia.carcam
 
-import android.Manifest
 import android.content.ContentValues
 import android.graphics.SurfaceTexture
 import android.media.CamcorderProfile
@@ -41,9 +40,7 @@ class MainScreenTest {
         Device.install()
         Device.installCamera()
         // a user who granted everything on the splash screen
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.POST_NOTIFICATIONS)
+        Device.grantAskedPermissions()
         // the app's background tasks run at once, on the test's thread
         ShadowPausedAsyncTask.overrideExecutor { it.run() }
     }

@@ -16,6 +16,7 @@ import android.provider.DocumentsProvider
 import android.provider.MediaStore
 import devicestubs.MediaStoreProvider
 import com.elsatia.carcam.MainActivity
+import com.elsatia.carcam.permissions.Permissions
 import com.elsatia.utils.LocationService
 import com.squareup.picasso.PicassoProvider
 import devicestubs.SdCardDocumentsProvider
@@ -61,6 +62,12 @@ object Device {
             readPermission = Manifest.permission.MANAGE_DOCUMENTS
             writePermission = Manifest.permission.MANAGE_DOCUMENTS
         })
+    }
+
+    /** What a user grants on the splash screen and the main screen when asked. */
+    fun grantAskedPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            *Permissions.PERMISSIONSCAMAUDLOC, *Permissions.PERMISSIONSNOTIFICATION)
     }
 
     /** The back camera, with a camcorder profile for each quality that the settings offer. */
