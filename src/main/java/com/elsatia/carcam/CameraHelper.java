@@ -134,13 +134,14 @@ public class CameraHelper {
     }
 
     /**
-     * Same for the SD card: the saved list holds the videos in recording order, oldest first, and
-     * all but the last Prefs.maxSaveFiles are deleted and dropped from it.
+     * Same for the SD card: the saved list holds the videos in recording order, oldest first. The
+     * new segment is added to it only after this runs, so all but the last Prefs.maxSaveFiles - 1
+     * are deleted and dropped from it, and the new segment makes Prefs.maxSaveFiles.
      */
     public static void checkfilesToDeleteNewSDCardOnly(Context context) {
         int maxFiles = new Prefs(context).getMaxSaveFiles();
         List<String> savedVideos = getSavedVideoList();
-        for (int i = 0; i < savedVideos.size() - maxFiles; i++) {
+        for (int i = 0; i <= savedVideos.size() - maxFiles; i++) {
             new Recording(Uri.parse(savedVideos.get(i))).delete(context);
         }
     }

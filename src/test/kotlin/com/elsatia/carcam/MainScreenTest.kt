@@ -10,10 +10,12 @@ import android.provider.MediaStore
 import androidx.preference.PreferenceManager
 import org.robolectric.RuntimeEnvironment
 import com.elsatia.carcam.testing.Device
+import com.elsatia.carcam.videoalbum.sdCard
 import com.elsatia.utils.Prefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -115,6 +117,17 @@ class MainScreenTest {
         val names = videos().map { it.first }
         assertEquals(3, names.size)
         assertEquals(listOf("b.mp4", "other.mp4"), names.filter { !it.startsWith("DashCam_") })
+    }
+
+    @Test
+    fun inSdModeTheFolderHoldsMaxSaveFilesVideosTheNewSegmentIncluded() {
+        Prefs(app).maxSaveFiles = 3
+        val (files, _) = sdCard("DashCam_1.mp4", "DashCam_2.mp4", "DashCam_3.mp4")
+        start().binding.capturebutton.performClick()
+        idle()
+        val folder = files[0].parentFile!!.list()!!.toList()
+        assertEquals(3, folder.size)
+        assertTrue(folder.containsAll(listOf("DashCam_2.mp4", "DashCam_3.mp4")))
     }
 
     @Test
