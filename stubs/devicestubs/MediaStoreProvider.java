@@ -2,7 +2,8 @@
 // which Robolectric does not have: rows for videos, images and other files kept in SQLite, the
 // files themselves under Environment.getExternalStorageDirectory() + RELATIVE_PATH + DISPLAY_NAME
 // (or at DATA when the caller gives it). Serves content://media/<volume>/video/media[/id],
-// .../images/media[/id] and .../file[/id].
+// .../images/media[/id] and .../file[/id]. As on a device, a query leaves pending rows out unless
+// it asks for them (QUERY_ARG_MATCH_PENDING with MATCH_INCLUDE, or MediaStore.setIncludePending).
 package devicestubs;
 
 import android.content.ContentProvider;
@@ -14,6 +15,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -94,9 +97,23 @@ public class MediaStoreProvider extends ContentProvider {
   }
 
   @Override
+  public Cursor query(Uri uri, String[] projection, Bundle queryArgs, CancellationSignal signal) {
+    if (queryArgs != null && queryArgs.getInt(MediaStore.QUERY_ARG_MATCH_PENDING) == MediaStore.MATCH_INCLUDE) {
+      uri = MediaStore.setIncludePending(uri);
+    }
+    return super.query(uri, projection, queryArgs, signal);
+  }
+
+  @Override
   public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    return query(uri, projection, selection, selectionArgs, sortOrder, MediaStore.getIncludePending(uri));
+  }
+
+  private Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder,
+      boolean includePending) {
     List<String> args = new ArrayList<>();
     String where = where(uri, selection, selectionArgs, args);
+    if (!includePending) where += " AND " + FileColumns.IS_PENDING + "=0";
     return helper.getReadableDatabase().query(TABLE, projection, where, args.toArray(new String[0]), null, null, sortOrder);
   }
 
@@ -136,7 +153,7 @@ public class MediaStoreProvider extends ContentProvider {
   @Override
   public String getType(Uri uri) {
     if ((match(uri) & ITEM) == 0) return null;
-    try (Cursor c = query(uri, new String[] {FileColumns.MIME_TYPE}, null, null, null)) {
+    try (Cursor c = query(uri, new String[] {FileColumns.MIME_TYPE}, null, null, null, true)) {
       return c.moveToFirst() ? c.getString(0) : null;
     }
   }
@@ -200,7 +217,7 @@ public class MediaStoreProvider extends ContentProvider {
   private List<Row> rows(Uri uri, String selection, String[] selectionArgs) {
     List<Row> rows = new ArrayList<>();
     try (Cursor c = query(uri, new String[] {FileColumns._ID, FileColumns.DATA, FileColumns.MEDIA_TYPE},
-        selection, selectionArgs, null)) {
+        selection, selectionArgs, null, true)) {
       while (c.moveToNext()) {
         Row row = new Row();
         row.id = c.getLong(0);

@@ -63,7 +63,7 @@ class BackgroundRecorderTest {
     private fun recorder(service: BackgroundVideoRecorderCamera2) =
         ReflectionHelpers.getField<MediaRecorder>(service, "mMediaRecorder")
 
-    private fun pendingFlags(): List<Int> = app.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+    private fun pendingFlags(): List<Int> = app.contentResolver.query(MediaStore.setIncludePending(MediaStore.Video.Media.EXTERNAL_CONTENT_URI),
         arrayOf(MediaStore.Video.Media.IS_PENDING), null, null, MediaStore.Video.Media._ID)!!
         .use { c -> generateSequence { if (c.moveToNext()) c.getInt(0) else null }.toList() }
 

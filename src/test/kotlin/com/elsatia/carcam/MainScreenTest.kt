@@ -160,7 +160,7 @@ class MainScreenTest {
     /** (display name, relative path, pending) of each video in the media store, oldest id first. */
     private fun videos(): List<Triple<String, String, Int>> {
         val rows = mutableListOf<Triple<String, String, Int>>()
-        app.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Video.Media.DISPLAY_NAME,
+        app.contentResolver.query(MediaStore.setIncludePending(MediaStore.Video.Media.EXTERNAL_CONTENT_URI), arrayOf(MediaStore.Video.Media.DISPLAY_NAME,
             MediaStore.Video.Media.RELATIVE_PATH, MediaStore.Video.Media.IS_PENDING), null, null, MediaStore.Video.Media._ID)!!.use {
             while (it.moveToNext()) rows += Triple(it.getString(0), it.getString(1), it.getInt(2))
         }

@@ -57,6 +57,22 @@ class VideoAlbumTest {
     }
 
     @Test
+    fun aSegmentStillBeingRecordedIsLeftOutUntilItIsPublished() {
+        record("DashCam_done.mp4", 100, addedAt = 1_000)
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        val recording = resolver.insert(Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(Media.RELATIVE_PATH, "Movies/DashCamVideos/")
+            put(Media.TITLE, "DashCam_now.mp4")
+            put(Media.DISPLAY_NAME, "DashCam_now.mp4")
+            put(Media.IS_PENDING, 1)
+        })!!
+        resolver.openOutputStream(recording)!!.use { it.write(ByteArray(100)) }
+        assertEquals(listOf("DashCam_done.mp4"), rows(startAlbum()).map { it.text(R.id.list_item_video_title) })
+        resolver.update(recording, ContentValues().apply { put(Media.IS_PENDING, 0) }, null, null)
+        assertEquals(listOf("DashCam_now.mp4", "DashCam_done.mp4"), rows(startAlbum()).map { it.text(R.id.list_item_video_title) })
+    }
+
+    @Test
     fun sdModeListsThePickedFoldersMp4Files() {
         sdCard("DashCam_1.mp4", "DashCam_2.mp4", "notes.txt")
         assertEquals(setOf("DashCam_1.mp4", "DashCam_2.mp4"), rows(startAlbum()).map { it.text(R.id.list_item_video_title) }.toSet())
