@@ -12,10 +12,12 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.View
 import com.elsatia.carcam.testing.Device
 import com.elsatia.utils.LocationService
 import com.elsatia.utils.Prefs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,6 +85,25 @@ class DrivingInfoTest {
         assertEquals("48.1 11.5", "${marker.latitude} ${marker.longitude}")
         val camera = activity.mGoogleMap!!.cameraPosition
         assertEquals("48.1 11.5 15.0", "${camera.target.latitude} ${camera.target.longitude} ${camera.zoom}")
+    }
+
+    @Test
+    fun withTheMapOffTheMapButtonPlacesOneMarkerAtTheFirstFixAndASecondTapHidesTheMap() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.binding.btnshowmap.performClick()
+        idle()
+        assertEquals(View.VISIBLE, activity.hidemaps!!.visibility)
+        fix(10f, 48.1, 11.5)
+        val marker = activity.mCurrLocationMarker!!
+        assertEquals("Current position 48.1 11.5", "${marker.title} ${marker.position.latitude} ${marker.position.longitude}")
+        val camera = activity.mGoogleMap!!.cameraPosition
+        assertEquals("48.1 11.5 15.0", "${camera.target.latitude} ${camera.target.longitude} ${camera.zoom}")
+        // the callback removed its updates: a later fix neither adds a marker nor moves the camera
+        fix(10f, 52.5, 13.4)
+        assertSame(marker, activity.mCurrLocationMarker)
+        assertSame(camera, activity.mGoogleMap!!.cameraPosition)
+        activity.binding.btnshowmap.performClick()
+        assertEquals(View.GONE, activity.hidemaps!!.visibility)
     }
 
     @Test
