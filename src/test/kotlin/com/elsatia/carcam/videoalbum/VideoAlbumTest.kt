@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.provider.DocumentsContract
+import android.provider.MediaStore
 import android.provider.MediaStore.Video.Media
 import android.text.format.Formatter
 import android.view.MenuItem
@@ -59,16 +60,10 @@ class VideoAlbumTest {
     @Test
     fun aSegmentStillBeingRecordedIsLeftOutUntilItIsPublished() {
         record("DashCam_done.mp4", 100, addedAt = 1_000)
-        val resolver = RuntimeEnvironment.getApplication().contentResolver
-        val recording = resolver.insert(Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-            put(Media.RELATIVE_PATH, "Movies/DashCamVideos/")
-            put(Media.TITLE, "DashCam_now.mp4")
-            put(Media.DISPLAY_NAME, "DashCam_now.mp4")
-            put(Media.IS_PENDING, 1)
-        })!!
-        resolver.openOutputStream(recording)!!.use { it.write(ByteArray(100)) }
+        val recording = record("DashCam_now.mp4", 100, addedAt = 2_000, published = false)
         assertEquals(listOf("DashCam_done.mp4"), rows(startAlbum()).map { it.text(R.id.list_item_video_title) })
-        resolver.update(recording, ContentValues().apply { put(Media.IS_PENDING, 0) }, null, null)
+        RuntimeEnvironment.getApplication().contentResolver.update(MediaStore.setIncludePending(Media.getContentUri("external_primary")),
+            ContentValues().apply { put(Media.IS_PENDING, 0) }, Media.DATA + "=?", arrayOf(recording.path))
         assertEquals(listOf("DashCam_now.mp4", "DashCam_done.mp4"), rows(startAlbum()).map { it.text(R.id.list_item_video_title) })
     }
 
@@ -128,17 +123,21 @@ internal fun sdCard(vararg names: String): Pair<List<File>, List<String>> {
     return files to uris
 }
 
-/** A video of [size] bytes saved as the recorder saves one, in Movies/DashCamVideos through the media store. */
-internal fun record(name: String, size: Int, addedAt: Long): File {
+/**
+ * A video of [size] bytes saved as the recorder saves one, in Movies/DashCamVideos through the media
+ * store; unless [published], it stays pending, as while it is being recorded.
+ */
+internal fun record(name: String, size: Int, addedAt: Long, published: Boolean = true): File {
     val resolver = RuntimeEnvironment.getApplication().contentResolver
     val item = resolver.insert(Media.getContentUri("external_primary"), ContentValues().apply {
         put(Media.RELATIVE_PATH, "Movies/DashCamVideos/")
         put(Media.TITLE, name)
         put(Media.DISPLAY_NAME, name)
         put(Media.DATE_ADDED, addedAt)
+        put(Media.IS_PENDING, 1)
     })!!
     resolver.openOutputStream(item)!!.use { it.write(ByteArray(size) { i -> i.toByte() }) }
-    resolver.update(item, ContentValues().apply { put(Media.IS_PENDING, 0) }, null, null)
+    if (published) resolver.update(item, ContentValues().apply { put(Media.IS_PENDING, 0) }, null, null)
     return File(Environment.getExternalStorageDirectory(), "Movies/DashCamVideos/$name")
 }
 
