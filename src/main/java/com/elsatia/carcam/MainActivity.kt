@@ -151,6 +151,8 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
     private var satcount: TextView? = null
     private var sensorManager: SensorManager? = null
     private var isRecording = false
+    // Added to the motion detector in onCreate and removed from it in onDestroy
+    private var motionListener: MovementDetector.Listener? = null
     private var accelerometer: Sensor? = null
     var maxAccelerations = DoubleArray(3)
     var position = DoubleArray(3)
@@ -466,7 +468,7 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
             makeScreenshot()
         })
         val motionDetector = MovementDetector.getInstance(context)
-        motionDetector.addListener { event, G ->
+        motionListener = MovementDetector.Listener { event, G ->
             val x = String.format("%.3f", event!!.values[0])
             val y = String.format("%.3f", event.values[1])
             val z = String.format("%.3f", event.values[2])
@@ -490,6 +492,7 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
                 }
             }
         }
+        motionDetector.addListener(motionListener!!)
         sharedPrefdisablesound = this.getApplicationContext()
             .getSharedPreferences("CURRENT_RECORDING", MODE_PRIVATE)
         editor = sharedPrefdisablesound!!.edit()
@@ -552,11 +555,11 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
                     editor1.putInt("counterstart", counter + 1).apply()
                 }
             } else {
-                doRecord()
                 // The button is disabled until MediaPrepareTask's onPostExecute re-enables it,
-                // whether the prepare succeeded or failed. This prevents a second doRecord while
-                // one is being prepared.
+                // whether the prepare succeeded or failed, or until doRecord returns without a
+                // task. This prevents a second doRecord while one is being prepared.
                 binding.capturebutton.isClickable = false
+                doRecord()
             }
         })
 
@@ -621,14 +624,14 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
         btnInfo!!.setOnClickListener(View.OnClickListener {
             startActivity(Intent(this@MainActivity, SetPreferenceActivity::class.java))
             val sharedPreferences = getSharedPreferences("Interstitad", MODE_PRIVATE)
-            val counter = sharedPreferences.getInt("counter2", 1)
+            val counter = sharedPreferences.getInt("counter4", 1)
             if (counter == 2) {
                 val editor = sharedPreferences.edit()
-                editor.putInt("counter2", 1).apply()
+                editor.putInt("counter4", 1).apply()
                 showInterstitialAds()
             } else {
                 val editor = sharedPreferences.edit()
-                editor.putInt("counter2", counter + 1).apply()
+                editor.putInt("counter4", counter + 1).apply()
             }
         })
         //rate me library
@@ -673,9 +676,11 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
         if (map_holder != null) {
             map_holder!!.onPause()
         }
-        // Pausing always ends the current recording without a restart, and the motion detector is
-        // stopped. onResume starts the detector again.
+        // Pausing always ends the current recording without a restart, and the motion detector,
+        // the GPS updates and the GNSS callback are stopped. onResume starts them again.
         doStopRecord(false)
+        mLocationManager?.removeUpdates(this)
+        mLocationManager?.unregisterGnssStatusCallback(gnssStatusListener)
         if (freespace != null) {
             freespace!!.text = getfreeSpace()
         }
@@ -799,6 +804,7 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
         if (!prefs.isPurchased) {
             if (!trialInfo.isTrialActive()) {
                 trialInfo.trialDialogFinished()
+                binding.capturebutton.isClickable = true
                 return
             }
         }
@@ -831,8 +837,11 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
     /**
      * This runs on every stop, including onPause. It refreshes free space, scans the finished
      * file, cancels the timer, restores sound, stops and finalizes the output, releases the
-     * recorder, relocks the camera and resets the button and motion state.
+     * recorder, relocks the camera and resets the button and motion state. Synchronized with both
+     * prepare methods: a stop that comes while the background task prepares waits for it, and
+     * then releases what it prepared.
      */
+    @Synchronized
     private fun doStopRecord(restart: Boolean) {
         if (freespace != null) {
             freespace!!.text = getfreeSpace()
@@ -875,7 +884,13 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
         }
         if (mediaRecorder != null) {
             try {
-                mediaRecorder!!.stop()
+                try {
+                    mediaRecorder!!.stop()
+                } catch (rte: RuntimeException) {
+                    // this can happen if we stop the mediaRecorder immediately after starting it;
+                    // the entry is still published and its descriptor closed
+                    Log.e(TAG, " stop error $rte")
+                }
                 if (!prefs.sdCardActive) {
                     // This publishes the Q+ MediaStore entry created in prepareVideoRecorder by
                     // switching IS_PENDING from 1 to 0. It depends on values, resolver and item
@@ -923,7 +938,6 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
                     }
                 }
             } catch (rte: RuntimeException) {
-                // this can happen if we stop the mediaRecorder immediately after starting it
                 Log.e(TAG, " Dostop error $rte")
             }
         }
@@ -980,6 +994,7 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
         }
     }
 
+    @Synchronized
     private fun prepareVideoRecordersdCard(): Boolean {
         if (mCamera == null) {
             return false
@@ -1083,6 +1098,7 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
             CameraHelper.checkfilesToDeleteNewSDCardOnly(this)
 
         } catch (e: Exception) { // catch this so we don't crash
+            Log.e(TAG, "SD card output file not set", e)
         }
         // In the SD path, item is the document URI of the segment that just ended. It is scanned
         // after doStopRecord(true) has closed its descriptor.
@@ -1144,6 +1160,7 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
         return true
     }
 
+    @Synchronized
     private fun prepareVideoRecorder(): Boolean {
         Log.d(TAG, "prepareVideoRecorder started")
         Log.d(TAG, "found camera: $mCamera")
@@ -1322,10 +1339,14 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
         } catch (e: IllegalStateException) {
             Log.d(TAG, "IllegalStateException preparing MediaRecorder: " + e.message)
             releaseMediaRecorder()
+            pfd?.close()
+            item?.let { contentResolver.delete(it, null, null) }
             return false
         } catch (e: IOException) {
             Log.d(TAG, "IOException preparing MediaRecorder: " + e.message)
             releaseMediaRecorder()
+            pfd?.close()
+            item?.let { contentResolver.delete(it, null, null) }
             return false
         }
         Log.d(TAG, "prepareVideoRecorder finished")
@@ -1576,6 +1597,7 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
             }
             audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM,
                 oldVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE)
+            editor!!.remove("PRE_START_VOLUME").apply()
         }
     }
 
@@ -1630,7 +1652,8 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
          * background is started here and isRecording becomes true.
          */
         override fun onPostExecute(result: Boolean) {
-            if (!result) {
+            // A stop (onPause) while preparing has released the recorder: nothing to start.
+            if (!result || mediaRecorder == null) {
                 Toast.makeText(this@MainActivity, R.string.video_recording_not_started, Toast.LENGTH_LONG).show()
                 binding.capturebutton.isClickable = true
             } else {
@@ -1671,7 +1694,8 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
         }
 
         override fun onPostExecute(result: Boolean) {
-            if (!result) {
+            // A stop (onPause) while preparing has released the recorder: nothing to start.
+            if (!result || mediaRecorder == null) {
                 Toast.makeText(this@MainActivity, R.string.video_recording_not_started, Toast.LENGTH_LONG).show()
                 binding.capturebutton.isClickable = true
             } else {
@@ -1817,6 +1841,7 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
         if (mFusedLocationClient != null) {
             mFusedLocationClient!!.removeLocationUpdates(mLocationCallback)
         }
+        motionListener?.let { MovementDetector.getInstance(context).removeListener(it) }
     }
 
     /**
@@ -2225,16 +2250,13 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
     // Make a screenshot
     fun makeScreenshot() {
         // From P onward, PictureTools copies the preview and saves through its callback. Earlier
-        // versions read the view's drawing cache directly.
+        // versions read the TextureView's content directly; its drawing cache lacks the preview.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             PictureTools.getBitmapFromView(binding.surfaceView, this) { s ->
                 PictureTools.saveImageBitmapMediastore(s, mContext)
             }
         } else {
-            binding.surfaceView.isDrawingCacheEnabled = true
-            binding.surfaceView.buildDrawingCache(true)
-            val b = Bitmap.createBitmap(binding.surfaceView.drawingCache)
-            PictureTools.saveImageBitmapMediastore(b, mContext)
+            binding.surfaceView.bitmap?.let { b -> PictureTools.saveImageBitmapMediastore(b, mContext) }
         }
         Toasty.success(mContext, resources.getString(R.string.screenshot_saved), Toast.LENGTH_SHORT).show()
     }
@@ -2260,8 +2282,8 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
         }
         builder.setPositiveButton(getResources().getString(android.R.string.ok)) { dialog, which ->
             if(remainingcoins>0){
-                doRecord()
                 binding.capturebutton.isClickable = false
+                doRecord()
             dialog.dismiss()}
 
             }

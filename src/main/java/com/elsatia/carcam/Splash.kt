@@ -1,5 +1,6 @@
 package com.elsatia.carcam
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -40,11 +41,11 @@ class Splash : AppCompatActivity() {
     private val requestMultiplePermissions: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions())
         { permissions ->
-            // the result of the last entry decides how to continue
+            // the camera entry decides how to continue, as the app cannot work without it
             var granted = false
             for ((key, value) in permissions) {
                 Log.e("DEBUG", "$key = $value")
-                granted = value
+                if (key == Manifest.permission.CAMERA) granted = value
             }
             // The two flags record which permission set was requested, so one shared callback can
             // tell the write-storage request from the camera/audio/location request.
@@ -52,10 +53,11 @@ class Splash : AppCompatActivity() {
                 startMain()
                 readwriteperm = false
             }
-            // A denied write-set request only clears its flag; the explanation dialog and retry
-            // follow only a denied camera set.
-            if (readwriteperm == true && !granted)
+            // A denied set of either kind brings the explanation dialog, whose OK asks again.
+            if (readwriteperm == true && !granted) {
+                showOK()
                 readwriteperm = false
+            }
             if (permcam == true && granted) {
                 startMain()
                 permcam = false

@@ -33,6 +33,10 @@ class MovementDetector private constructor(context: Context) : SensorEventListen
         listeners.add(listener)
     }
 
+    fun removeListener(listener: Listener) {
+        listeners.remove(listener)
+    }
+
     fun start() {
         threshold = BASE_THRESHOLD / (prefs.motionSensityValue + 1)
         sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL)

@@ -11,7 +11,9 @@ import android.util.Size
 import android.view.SurfaceView
 import com.elsatia.carcam.backgroundservice.BackgroundVideoRecorderCamera2
 import com.elsatia.carcam.testing.Device
+import com.elsatia.utils.Prefs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,6 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadow.api.Shadow
@@ -28,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import org.robolectric.util.ReflectionHelpers
+import java.nio.file.Files
 
 /** The mini app's recorder: segments into the media store, rollover at the maximum duration, stop from its notification. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +90,29 @@ class BackgroundRecorderTest {
     }
 
     @Test
+    @Config(shadows = [StopFailsRecorder::class])
+    fun aStopThatFailsStillPublishesTheSegmentAndReleasesTheRecorder() {
+        val controller = startRecorder()
+        val recording = recorder(controller.get())
+        val thread = ReflectionHelpers.getField<HandlerThread>(controller.get(), "thread")
+        controller.destroy()
+        thread.join(5000)
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recording).state)
+        assertEquals(listOf(0), pendingFlags())
+    }
+
+    @Test
+    fun anSdFolderThatIsNoLongerThereStopsTheService() {
+        val folder = Files.createTempDirectory("sdcard").toFile()
+        Prefs(app).sdCardActive = true
+        Prefs(app).gettheTreeUri = Device.sdCardTreeUri(folder).toString()
+        folder.delete()
+        val service = startRecorder().get()
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertNull(recorder(service))
+    }
+
+    @Test
     fun notificationActionStopsTheRecorder() {
         val controller = startRecorder()
         val service = controller.get()
@@ -97,5 +126,14 @@ class BackgroundRecorderTest {
         thread.join(5000)
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recording).state)
         assertEquals(listOf(0), pendingFlags())
+    }
+}
+
+/** A recorder whose stop fails, as a device's does when it is stopped before any data was written. */
+@Implements(MediaRecorder::class)
+class StopFailsRecorder : ShadowMediaRecorder() {
+    @Implementation
+    override fun stop() {
+        throw RuntimeException("stop failed")
     }
 }

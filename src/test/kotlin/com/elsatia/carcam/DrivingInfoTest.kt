@@ -15,8 +15,11 @@ import android.provider.MediaStore
 import android.view.View
 import com.elsatia.carcam.testing.Device
 import com.elsatia.utils.LocationService
+import com.elsatia.utils.MovementDetector
 import com.elsatia.utils.Prefs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
@@ -28,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.shadows.ShadowSensor
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** The main screen's driving speed, satellite count, map overlay and motion-started recording. */
@@ -65,14 +69,27 @@ class DrivingInfoTest {
     }
 
     @Test
-    fun aSatelliteStatusShowsUsedOverVisibleSatellites() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    fun aSatelliteStatusShowsUsedOverVisibleSatellitesWhileTheScreenIsResumed() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         shadowOf(locationManager).simulateGnssStatus(satellites(12, 7))
         idle()
         assertEquals("7/12", activity.binding.satcount.text.toString())
         shadowOf(locationManager).simulateGnssStatus(satellites(5, 0))
         idle()
         assertEquals("Waiting...", activity.binding.satcount.text.toString())
+
+        // a paused screen gets neither GPS fixes nor satellite status; resumed, it gets both again
+        controller.pause()
+        assertFalse(activity in shadowOf(locationManager).locationUpdateListeners)
+        shadowOf(locationManager).simulateGnssStatus(satellites(12, 7))
+        idle()
+        assertEquals("Waiting...", activity.binding.satcount.text.toString())
+        controller.resume()
+        assertTrue(activity in shadowOf(locationManager).locationUpdateListeners)
+        shadowOf(locationManager).simulateGnssStatus(satellites(12, 7))
+        idle()
+        assertEquals("7/12", activity.binding.satcount.text.toString())
     }
 
     @Test
@@ -112,7 +129,8 @@ class DrivingInfoTest {
         val sensorManager = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
         shadowOf(sensorManager).addSensor(accelerometer)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         activity.onSurfaceTextureAvailable(SurfaceTexture(0), activity.binding.surfaceView.width, activity.binding.surfaceView.height)
         idle()
         // the default sensitivity (High) reacts to more than 1 m/s² beyond gravity
@@ -126,6 +144,9 @@ class DrivingInfoTest {
         shake(5f)
         shake(5f)
         assertEquals(1, recordings())
+        // a destroyed screen, as on rotation, leaves no listener on its detector
+        controller.destroy()
+        assertEquals(0, ReflectionHelpers.getField<List<*>>(MovementDetector.getInstance(activity), "listeners").size)
     }
 
     private fun fix(speed: Float, latitude: Double = 0.0, longitude: Double = 0.0) {

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCamcorderProfile
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaRecorder
@@ -98,6 +99,19 @@ class MainScreenTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.proversionbutton))
         assertNull(recorder(activity))
         assertEquals(emptyList<Any>(), videos())
+        assertTrue(activity.binding.capturebutton.isClickable)
+    }
+
+    @Test
+    fun leavingTheScreenWhileTheRecorderIsPreparedStartsNoRecording() {
+        val controller = started()
+        // the recorder is prepared at once; its start waits on the main thread
+        controller.get().binding.capturebutton.performClick()
+        controller.pause()
+        idle()
+        assertNull(recorder(controller.get()))
+        assertTrue(controller.get().binding.capturebutton.isClickable)
+        assertEquals(listOf(0), videos().map { it.third })
     }
 
     @Test
@@ -144,12 +158,15 @@ class MainScreenTest {
         }
     }
 
+    private fun start(): MainActivity = started().get()
+
     /** Starts the screen and hands it its preview surface, as the window does once the view is drawn. */
-    private fun start(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun started(): ActivityController<MainActivity> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         activity.onSurfaceTextureAvailable(SurfaceTexture(0), activity.binding.surfaceView.width, activity.binding.surfaceView.height)
         idle()
-        return activity
+        return controller
     }
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

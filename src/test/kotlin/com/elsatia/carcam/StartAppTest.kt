@@ -1,5 +1,6 @@
 package com.elsatia.carcam
 
+import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -11,6 +12,7 @@ import com.elsatia.carcam.testing.Device
 import com.elsatia.utils.Prefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +64,15 @@ class StartAppTest {
         Device.answerPermissions(splash, grant = true)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         assertEquals(MainActivityNewApi::class.java.name, opened(splash))
+    }
+
+    @Test
+    fun aRefusedCameraBringsTheExplanationThoughTheOtherPermissionsAreGranted() {
+        val splash = Robolectric.buildActivity(Splash::class.java).setup().get()
+        Device.answerPermissions(splash, grant = true, except = Manifest.permission.CAMERA)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        assertNull(opened(splash))
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     private fun opened(activity: Activity) =

@@ -351,8 +351,14 @@ public class BackgroundVideoRecorderCamera2 extends Service implements SurfaceHo
                     }
 
 
-            } catch (IOException e) {
-                Log.e("MediaPlayer", "prepare() failed");
+            } catch (Exception e) {
+                // A folder that is no longer accessible gives no file (null) or no descriptor.
+                // Without an output nothing can be recorded, so the service stops.
+                Log.e("MediaPlayer", "prepare() failed", e);
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+                stopSelf();
+                return;
             }
 
             // When this duration is reached, onInfo receives
@@ -546,7 +552,11 @@ public class BackgroundVideoRecorderCamera2 extends Service implements SurfaceHo
                 }
 
             } catch (IOException e) {
-                Log.e("MediaPlayer", "prepare() failed");
+                Log.e("MediaPlayer", "prepare() failed", e);
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+                stopSelf();
+                return;
             }
 
             mMediaRecorder.setMaxDuration(Application.recordLength);
@@ -666,9 +676,13 @@ public class BackgroundVideoRecorderCamera2 extends Service implements SurfaceHo
                             }
 
 
-                            // stop() throws RuntimeException if no valid data was recorded. That
-                            // skips the rest of this block and lands in the catch below.
-                            mMediaRecorder.stop();
+                            // stop() throws RuntimeException if no valid data was recorded. The
+                            // segment is still published and the recorder released.
+                            try {
+                                mMediaRecorder.stop();
+                            } catch (RuntimeException e) {
+                                Log.e("DashCam", "BackgroundVideoRecorder.run: stop failed - " + e.getLocalizedMessage(), e);
+                            }
                             doStopStuff();
                             mMediaRecorder.reset();
                             mMediaRecorder.release();
@@ -739,6 +753,8 @@ public class BackgroundVideoRecorderCamera2 extends Service implements SurfaceHo
         if (volume > 0) {
             am.setStreamVolume(AudioManager.STREAM_SYSTEM, volume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
         }
+        // Restored once: a later teardown without disableSound must not restore it again.
+        editor.remove("PRE_START_VOLUME").apply();
     }
 
         //common stop code to share with onDestroy + when 800 error to  reach max size

@@ -4,26 +4,38 @@ import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.util.Log;
+import android.util.SparseIntArray;
 
 import com.elsatia.carcam.configs.Config;
 
 public class SoundTools {
     AudioAttributes audioAttributes;
-    SoundPool sp;
+    static SoundPool sp;
+    // Sample ids of the sounds loaded so far, by raw resource id
+    static final SparseIntArray loaded = new SparseIntArray();
 
     /**
-     * SoundID is a raw resource id. Each call builds its own SoundPool, so playback is
-     * asynchronous and starts only after loading finishes.
+     * SoundID is a raw resource id. All calls share one SoundPool, built on the first call; a
+     * sound is loaded once, so its first playback is asynchronous and starts only after loading
+     * finishes.
      */
-    public static void playSound(int SoundID, Context context) {
+    public static synchronized void playSound(int SoundID, Context context) {
 
         int priority = 1;
+        if (sp != null) {
+            if (loaded.indexOfKey(SoundID) >= 0) {
+                sp.play(loaded.get(SoundID), 1, 1, 1, 0, 1f);
+            } else {
+                loaded.put(SoundID, sp.load(context, SoundID, priority));
+            }
+            return;
+        }
 
         AudioAttributes audioAttributes = new AudioAttributes.Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .build();
-        SoundPool sp = new SoundPool.Builder()
+        sp = new SoundPool.Builder()
                 .setAudioAttributes(audioAttributes)
                 .build();
 
@@ -39,7 +51,7 @@ public class SoundTools {
 
             }
         });
-        sp.load(context, SoundID, priority);
+        loaded.put(SoundID, sp.load(context, SoundID, priority));
     }
 
 }

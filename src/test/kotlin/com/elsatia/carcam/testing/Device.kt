@@ -88,18 +88,19 @@ object Device {
 
     /**
      * Answers the activity's latest permission request as the system does, through the activity's
-     * result: [grant] all or none. Returns false when nothing was asked. Other started activities
-     * up to the request are passed over.
+     * result: [grant] all or none, but for [except], which gets the other answer. Returns false when
+     * nothing was asked. Other started activities up to the request are passed over.
      */
-    fun answerPermissions(activity: Activity, grant: Boolean): Boolean {
+    fun answerPermissions(activity: Activity, grant: Boolean, except: String? = null): Boolean {
         val request = generateSequence { shadowOf(activity).nextStartedActivity }
             .lastOrNull { it.action == PackageManager.ACTION_REQUEST_PERMISSIONS } ?: return false
         val names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
-        if (grant) shadowOf(activity.application).grantPermissions(*names)
-        val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        val granted = names.filter { grant != (it == except) }
+        shadowOf(activity.application).grantPermissions(*granted.toTypedArray())
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent()
             .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { result }))
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) {
+                if (names[it] in granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }))
         return true
     }
 
