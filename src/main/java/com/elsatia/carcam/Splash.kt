@@ -41,11 +41,13 @@ class Splash : AppCompatActivity() {
     private val requestMultiplePermissions: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions())
         { permissions ->
-            // the camera entry decides how to continue, as the app cannot work without it
-            var granted = false
+            // the entries the app cannot work without decide how to continue: the camera and,
+            // where asked for, write storage
+            var granted = permissions.isNotEmpty()
             for ((key, value) in permissions) {
                 Log.e("DEBUG", "$key = $value")
-                if (key == Manifest.permission.CAMERA) granted = value
+                if (key == Manifest.permission.CAMERA || key == Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    granted = granted && value
             }
             // The two flags record which permission set was requested, so one shared callback can
             // tell the write-storage request from the camera/audio/location request.
