@@ -158,6 +158,7 @@ public class ExtractImagesActivity extends AppCompatActivity implements VideoSta
         }
 
 
+        player.release();
         player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(mContext)).
                 setTrackSelector(new DefaultTrackSelector()).
                 build();
@@ -633,8 +634,10 @@ public class ExtractImagesActivity extends AppCompatActivity implements VideoSta
                             binding.rangeseekbar.setSelectedMaxValue(rightvaluebefore);
 
                             Log.e(Config.DASHCAM_TAG," Stopping player now leftvaluebefore is "+leftvaluebefore+" and rightvaluebefore is "+rightvaluebefore);
-                            player.seekTo(leftvaluebefore);
-                            player.setPlayWhenReady(false);
+                            if (player != null) {
+                                player.seekTo(leftvaluebefore);
+                                player.setPlayWhenReady(false);
+                            }
                         }
                     }, 1000);
 

@@ -178,7 +178,8 @@ class VideoAlbumActivity : AppCompatActivity() {
         rvVideoAlbum.layoutManager = LinearLayoutManager(applicationContext)
         rvVideoAlbum.setEmptyView(findViewById(R.id.list_empty))
         rvVideoAlbum.itemAnimator = DefaultItemAnimator()
-        rvVideoAlbum.addItemDecoration(
+        // This runs again after each delete, and the spacing is added only once.
+        if (rvVideoAlbum.itemDecorationCount == 0) rvVideoAlbum.addItemDecoration(
             SpacesItemDecoration(
                 resources.getDimensionPixelSize(R.dimen._5sdp)
             )

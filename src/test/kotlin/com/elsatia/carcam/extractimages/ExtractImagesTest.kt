@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +58,21 @@ class ExtractImagesTest {
         val (_, uris) = sdCard("DashCam_1.mp4")
         val album = startAlbum()
         assertTrue(extractAt2500ms(album, Uri.parse(uris[0])).length() > 0)
+    }
+
+    @Test
+    fun stoppingWithinASecondOfPlayingToTheRightHandleDoesNotCrash() {
+        val video = record("DashCam_a.mp4", 1_000, addedAt = 1_000)
+        val album = startAlbum()
+        val source = DataSource.toDataSource(album, FileProvider.getUriForFile(album, "com.elsatia.carcam.fileprovider", video))
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000")
+        rowMenu(album, 0, R.string.extract_images)
+        val extract = Robolectric.buildActivity(ExtractImagesActivity::class.java, shadowOf(album).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        extract.get().findViewById<View>(R.id.video_control_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5_100))
+        extract.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     /** Opens the album's only video in the extractor, saves the frame at 2.5 s of [video] and returns the picture the viewer opens. */

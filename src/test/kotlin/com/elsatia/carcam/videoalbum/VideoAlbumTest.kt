@@ -97,6 +97,18 @@ class VideoAlbumTest {
     }
 
     @Test
+    fun aDeleteKeepsTheRowsSpacing() {
+        record("DashCam_c.mp4", 100, addedAt = 3_000)
+        record("DashCam_b.mp4", 100, addedAt = 2_000)
+        record("DashCam_a.mp4", 100, addedAt = 1_000)
+        val album = startAlbum()
+        val tops = rows(album).map { it.top }
+        rowMenu(album, 2, R.string.delete)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
+        assertEquals(tops.take(2), rows(album).map { it.top })
+    }
+
+    @Test
     fun sdDeleteAlsoDropsTheVideosListEntry() {
         val (files, uris) = sdCard("DashCam_1.mp4", "DashCam_2.mp4")
         val album = startAlbum()

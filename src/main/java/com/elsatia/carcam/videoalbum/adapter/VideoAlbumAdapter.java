@@ -126,18 +126,18 @@ public class VideoAlbumAdapter extends RecyclerView.Adapter<VideoAlbumAdapter.Ho
             }
         }
 
-        // Both listeners report the position this row had when it was bound.
+        // Both listeners report the row's position at the time of the click.
         holder.imageMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onMenuItemClick(v, pos);
+                listener.onMenuItemClick(v, holder.getBindingAdapterPosition());
             }
         });
 
         holder.ivPreview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(pos);
+                listener.onItemClick(holder.getBindingAdapterPosition());
             }
         });
     }
