@@ -58,16 +58,17 @@ public class Recording {
         try {
             // A Uri containing "document" goes through DocumentsContract; any other goes through
             // the content resolver.
+            boolean deleted;
             if (file.toString().contains("document")) {
-                DocumentsContract.deleteDocument(mContext.getContentResolver(), file);
+                deleted = DocumentsContract.deleteDocument(mContext.getContentResolver(), file);
             }
             else
                 {
-                mContext.getContentResolver().delete(file, null, null);
+                deleted = mContext.getContentResolver().delete(file, null, null) > 0;
             }
 
-            Log.e("Dashcam", " File deleted");
-            return true;
+            Log.e("Dashcam", deleted ? " File deleted" : " File not found or not deleted");
+            return deleted;
         }
         catch (Exception e)
         {

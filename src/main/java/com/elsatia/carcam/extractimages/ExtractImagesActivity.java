@@ -612,15 +612,16 @@ public class ExtractImagesActivity extends AppCompatActivity implements VideoSta
 
         @Override
         public void handleMessage(Message msg) {
-            // The flag is cleared before the next message is queued, so that observerWork's call
-            // to startVideoProgressObserving can post again. If player is null, nothing is posted
-            // and the loop ends.
+            // The flag is cleared here and set again only while the next message is queued, so a
+            // play click can start a new chain only after this one has ended. If player is null,
+            // nothing is posted and the loop ends.
             alreadyStarted = false;
             if (player != null) {
                 // The left handle doubles as the playhead. Every 30 ms it is moved to the playback
                 // position until that position reaches the right handle.
                 if (player.getCurrentPosition() < binding.rangeseekbar.getSelectedMaxValue().intValue()) {
                     binding.rangeseekbar.setSelectedMinValue(player.getCurrentPosition());
+                    alreadyStarted = true;
                     postDelayed(observerWork, 30);
                 } else {
                     player.setPlayWhenReady(false);
@@ -649,7 +650,7 @@ public class ExtractImagesActivity extends AppCompatActivity implements VideoSta
 
             @Override
             public void run() {
-                startVideoProgressObserving();
+                sendEmptyMessage(0);
             }
         };
     }

@@ -49,7 +49,6 @@ class ImageviewActivity : AppCompatActivity() {
         setContentView(activityImageFullBinding.getRoot())
 
         imgView = activityImageFullBinding.imageViewFull
-        supportActionBar!!.setTitle(mPhoto)
         val ab = supportActionBar
         ab!!.setDisplayHomeAsUpEnabled(true)
         ab.setHomeButtonEnabled(true)
@@ -57,6 +56,7 @@ class ImageviewActivity : AppCompatActivity() {
 //            Receive the fileName from calling activity and display with Picasso
         val b = intent.extras
         mPhoto = b!!.getString("photo")
+        supportActionBar!!.setTitle(mPhoto)
 
         if (mPhoto!!.contains("content://")) {
             Picasso.get().load(mPhoto!!.toUri()).into(imgView)
@@ -168,15 +168,17 @@ class ImageviewActivity : AppCompatActivity() {
     fun PrintFoto() {
         if (file != null) {
             if ((file as File).exists()) {
-            val bitmap: Bitmap = BitmapFactory.decodeFile(file!!.absolutePath)
+            val bitmap: Bitmap? = BitmapFactory.decodeFile(file!!.absolutePath)
+            if (bitmap != null) {
             val photoPrinter: PrintHelper = PrintHelper(this)
             // FIT scales the whole image onto the page without cropping.
             photoPrinter.setScaleMode(PrintHelper.SCALE_MODE_FIT)
             photoPrinter.printBitmap("insulinfoto.jpg - Insulin Diary", bitmap)
             return
             }
+            }
         }
-        // Reached when file is null or no longer exists on disk.
+        // Reached when file is null, no longer exists on disk or cannot be decoded.
         StyleableToast.Builder(mContext!!)
                 .text(mContext!!.getString(R.string.no_image_to_share))
                 .iconStart(R.mipmap.ic_launcher)

@@ -21,6 +21,7 @@ public class ProportionalRelativeLayout extends RelativeLayout {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.ProportionalRelativeLayout);
         // Default ratio is height over width: 480 / 720 ≈ 0.667.
         mProportion = mTypedArray.getFloat(R.styleable.ProportionalRelativeLayout_scaleProportionalWidth, (float) VIDEO_HEIGHT / VIDEO_WIDTH);
+        mTypedArray.recycle();
     }
 
     @Override

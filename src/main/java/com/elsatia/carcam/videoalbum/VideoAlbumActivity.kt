@@ -269,6 +269,7 @@ class VideoAlbumActivity : AppCompatActivity() {
                         }
                     } while (moveToNext())
                 }
+                close()
             }
 
         } else {
@@ -418,7 +419,7 @@ class VideoAlbumActivity : AppCompatActivity() {
                     btnPositive.setOnClickListener {
                         dialog.dismiss()
                         // The dialog is already dismissed, so a failed SD delete is only logged
-                        // and the row is still removed from the list.
+                        // and the row stays in the list.
                         if (!prefs.sdCardActive) {
 
                             FileUtils.deleteFile(
@@ -446,6 +447,7 @@ class VideoAlbumActivity : AppCompatActivity() {
 
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                return@setOnClickListener
                             }
                         }
 

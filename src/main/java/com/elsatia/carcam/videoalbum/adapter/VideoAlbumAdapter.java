@@ -87,8 +87,9 @@ public class VideoAlbumAdapter extends RecyclerView.Adapter<VideoAlbumAdapter.Ho
 
             // A null or non-numeric size throws here. The exception is printed and binding
             // continues.
+            // Cleared because this text view belongs to a recycled row.
+            holder.filesize.setText("");
             try {
-                // An empty size leaves the filesize text unchanged.
                 if (!videoModel.getFilesize().isEmpty()) {
                     String getfileSize = Formatter.formatShortFileSize(videoAlbumActivity, Long.valueOf(videoModel.getFilesize()));
                     holder.filesize.setText(videoAlbumActivity.getString(R.string.filesize) + " " + getfileSize);
