@@ -7,9 +7,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import java.io.IOException
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class GetAdInfo(context: Context) {
@@ -21,14 +19,14 @@ class GetAdInfo(context: Context) {
         prefs = Prefs(mContext)
     }
 
-    fun getAdId():String?{
+    suspend fun getAdId():String?{
         var idInfo: AdvertisingIdClient.Info? = null
         var advertisingId: String = ""
 
         val adPrefs = Prefs(mContext)
         // The advertising id lookup blocks, so it runs on the IO dispatcher; the result is shared
-        // through adIdValue in Prefs.
-        CoroutineScope(Dispatchers.IO).launch {
+        // through adIdValue in Prefs. The caller suspends until the lookup is done.
+        withContext(Dispatchers.IO) {
             try {
                 idInfo = AdvertisingIdClient.getAdvertisingIdInfo(mContext)
                 advertisingId = idInfo!!.id ?: ""
@@ -74,8 +72,8 @@ class GetAdInfo(context: Context) {
         return if(advertisingId == null){
             null
         }else{
-            // The returned value is read from Prefs at this moment, not taken from the lookup
-            // launched above.
+            // The returned value is read from Prefs after the lookup above has finished: the new ID,
+            // or the stored one if the lookup failed.
             adPrefs.adIdValue
         }
 

@@ -7,23 +7,22 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import java.io.IOException
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 object GetInfo {
     /**
-     * Starts an IO coroutine that looks up the advertising ID and stores it in prefs.adIdValue.
-     * Any failure is only printed, and prefs keeps its earlier value.
+     * Looks up the advertising ID on an IO coroutine, stores it in prefs.adIdValue and returns it
+     * once the lookup has finished. Any failure is only printed, prefs keeps its earlier value and
+     * "" is returned.
      */
-    fun getAdId(context:Context): String? {
+    suspend fun getAdId(context:Context): String? {
         var idInfo: AdvertisingIdClient.Info? = null
         var advertisingId: String? = ""
         val prefs = Prefs(context)
-        val scope = CoroutineScope(Dispatchers.IO)
         // AdvertisingIdClient.getAdvertisingIdInfo blocks, so it runs on Dispatchers.IO rather
-        // than the caller's thread.
-        scope.launch {
+        // than the caller's thread, and the caller suspends until it is done.
+        withContext(Dispatchers.IO) {
             try {
 
 

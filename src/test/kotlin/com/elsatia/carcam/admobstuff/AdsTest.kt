@@ -2,6 +2,7 @@ package com.elsatia.carcam.admobstuff
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.graphics.SurfaceTexture
 import android.os.Looper
 import android.view.View
@@ -15,7 +16,12 @@ import com.elsatia.carcam.SettingsActivity
 import com.elsatia.carcam.testing.Device
 import com.elsatia.utils.Prefs
 import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
@@ -25,6 +31,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowPausedAsyncTask
 import java.time.Duration
 
@@ -92,5 +101,27 @@ class AdsTest {
         controller.start()
         assertNotSame(firstRequest, field(manager, "loadCallback"))
         controller.stop()
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesAdId::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
+    fun theAdIdLookupsAnswerTheIdFoundNotTheStoredOne() {
+        Prefs(app).adIdValue = "stale"
+        assertEquals(PlayServicesAdId.ID, runBlocking { GetInfo.getAdId(app) })
+        Prefs(app).adIdValue = "stale"
+        val found = CoroutineScope(Dispatchers.Main).async { GetAdInfo(app).getAdId() }
+        while (!found.isCompleted) idle()
+        assertEquals(PlayServicesAdId.ID, runBlocking { found.await() })
+    }
+}
+
+/** Play services answering the advertising ID lookup, as on a device that has them. */
+@Implements(AdvertisingIdClient::class)
+class PlayServicesAdId {
+    companion object {
+        const val ID = "38400000-8cf0-11bd-b23e-10b96e40000d"
+
+        @JvmStatic @Implementation
+        fun getAdvertisingIdInfo(context: Context) = AdvertisingIdClient.Info(ID, false)
     }
 }
