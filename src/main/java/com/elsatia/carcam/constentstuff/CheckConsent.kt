@@ -141,6 +141,7 @@ class CheckConsent
                 }
             },
             { formError ->
+                Log.e("DashCam", "Consent info error is " + formError.message)
             }
         )
 
@@ -374,9 +375,9 @@ class CheckConsent
     }
 
 
-    // Unlike loadForm, this shows the form whatever the status is, except NOT_REQUIRED. Ads are
-    // prepared without checking consent, and the follow-up loadForm shows again only if the status
-    // is REQUIRED.
+    // Unlike loadForm, this shows the form whatever the status is, except NOT_REQUIRED. As in
+    // loadForm, ads are prepared only when AdsAreServing passes, and the follow-up loadForm shows
+    // again only if the status is REQUIRED.
     fun loadFormoptionsfromUserlink() {
 
 
@@ -387,11 +388,11 @@ class CheckConsent
                     consentForm.show(
                         mActivity
                     ) {
-                        if (mActivity is MainActivity) {
+                        if (mActivity is MainActivity && AdsAreServing()) {
                             Log.e("DashCam", " Consent comes from MainActivity ")
                             (mActivity as MainActivity).prepareAdmobBanner()
                         }
-                        if (mActivity is MainActivityNewApi) {
+                        if (mActivity is MainActivityNewApi && AdsAreServing()) {
                             Log.e("DashCam", " Consent comes from MyStatistic ")
                             (mActivity as MainActivityNewApi).prepareAdmobBanner()
                             (mActivity as MainActivityNewApi).prepareinterstitial()
@@ -416,7 +417,7 @@ class CheckConsent
                     }
                 }
             ) { formError ->
-
+                Log.e("DashCam", "Form error is " + formError.message)
             }
         }
 

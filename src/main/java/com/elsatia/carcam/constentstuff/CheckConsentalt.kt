@@ -83,7 +83,7 @@ class CheckConsentalt(val mActivity: Activity) {
         }
 
         // The form loads only after an update succeeds and reports that a form is available. If
-        // the update fails, no form is loaded.
+        // the update fails, no form is loaded and the error is logged.
         consentInformation.requestConsentInfoUpdate(
             mActivity,
             params,
@@ -92,7 +92,9 @@ class CheckConsentalt(val mActivity: Activity) {
                     loadForm()
                 }
             },
-            { requestConsentError -> }
+            { requestConsentError ->
+                Log.e("DashCam", "Consent info error is " + requestConsentError.message)
+            }
         )
     }
 
@@ -290,13 +292,14 @@ class CheckConsentalt(val mActivity: Activity) {
                             mActivity,
                             object : ConsentForm.OnConsentFormDismissedListener {
                                 override fun onConsentFormDismissed(loadAndShowError: FormError?) {
-                                    // Handle dismissal by reloading form.
+                                    // Handle dismissal by reloading form. As in loadForm, ads
+                                    // are prepared only when AdsAreServing passes.
 
-                                    if(mActivity is MainActivity){
+                                    if(mActivity is MainActivity && AdsAreServing()){
                                         Log.e("DashCam"," Consent comes from MainActivity ")
                                         (mActivity as MainActivity).prepareAdmobBanner()
                                     }
-                                    if(mActivity is MainActivityNewApi){
+                                    if(mActivity is MainActivityNewApi && AdsAreServing()){
                                         Log.e("DashCam"," Consent comes from MyStatistic ")
                                         (mActivity as MainActivityNewApi).prepareAdmobBanner()
 
@@ -325,7 +328,7 @@ class CheckConsentalt(val mActivity: Activity) {
                 },
                 object : UserMessagingPlatform.OnConsentFormLoadFailureListener {
                     override fun onConsentFormLoadFailure(formError: FormError) {
-                        // Load errors are ignored.
+                        Log.e("DashCam", "Form error is " + formError.message)
                     }
                 }
             )

@@ -1,14 +1,20 @@
 package com.elsatia.carcam.constentstuff
 
 import android.app.Activity
+import android.os.Looper
 import androidx.preference.PreferenceManager
+import com.elsatia.carcam.MainActivity
+import com.elsatia.carcam.MainActivityNewApi
+import com.elsatia.carcam.testing.Device
 import com.google.android.ump.ConsentInformation.ConsentStatus
 import com.google.android.ump.ConsentInformation
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ConsentTest {
@@ -38,5 +44,20 @@ class ConsentTest {
             assertEquals("$tcf", expected, listOf(consent.canShowAds(activity),
                 consent.canShowPersonalizedAds(activity), consent.AdsAreServing()))
         }
+    }
+
+    @Test
+    fun declinedConsentFromTheSettingsLinkPreparesNoAds() {
+        Device.install()
+        val activity = Robolectric.buildActivity(MainActivityNewApi::class.java).setup().get()
+        val interstitial = MainActivity::class.java.getDeclaredField("interstitAds").apply { isAccessible = true }
+        val ads = interstitial.get(activity)
+        // The form answers with nothing consented.
+        ConsentInformation.setTestState(ConsentStatus.REQUIRED, true)
+        CheckConsentalt(activity).loadFormoptionsfromUserlink()
+        CheckConsent(activity, activity).loadFormoptionsfromUserlink()
+        shadowOf(Looper.getMainLooper()).idle()
+        ConsentInformation.setTestState(ConsentStatus.NOT_REQUIRED, false)
+        assertSame(ads, interstitial.get(activity))
     }
 }
