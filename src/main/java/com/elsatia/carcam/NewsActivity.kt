@@ -37,9 +37,9 @@ class NewsActivity : AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 
-            // status bar icons are drawn light
+            // status bar icons are drawn dark, to show on the white background
             WindowCompat.getInsetsController(window, window.decorView)
-                ?.isAppearanceLightStatusBars = false
+                ?.isAppearanceLightStatusBars = true
             // set status bar background color
             window.statusBarColor = "#FFFFFF".toColorInt()
         }
