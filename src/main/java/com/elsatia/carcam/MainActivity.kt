@@ -1250,8 +1250,7 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
                 // only becomes visible once the file is complete.
                 values!!.put(MediaStore.Video.Media.IS_PENDING, 1)
                 resolver = contentResolver
-                // "external_primary" selects the primary shared-storage volume for the insert.
-                val collection = MediaStore.Video.Media.getContentUri("external_primary")
+                val collection = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
                 item = resolver!!.insert(collection, values)
                 if (item != null) {
                     Log.e("Recording", " Uri is " + item!!)
@@ -1384,14 +1383,14 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
     //====================================================================
     //=== BEGIN PRIVATE METHODS ==========================================
     private fun scangalleryAddPic(fileName: File) {
-        val mediaScanIntent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
+        val mediaScanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
         val contentUri = Uri.fromFile(fileName)
         mediaScanIntent.data = contentUri
         sendBroadcast(mediaScanIntent)
     }
 
     private fun scangalleryAddPic(uri: Uri) {
-        val mediaScanIntent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
+        val mediaScanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
         mediaScanIntent.data = uri
         sendBroadcast(mediaScanIntent)
     }

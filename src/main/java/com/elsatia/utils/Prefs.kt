@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Color
 import androidx.preference.PreferenceManager
+import com.elsatia.carcam.configs.ConstantValues
 
 /*
  Class that manage the different preferences variables
@@ -70,7 +71,7 @@ class Prefs (context: Context) {
     // save adid value
 
     var adIdValue: String?
-        get() = prefs.getString(SAVEADID,"00000000-0000-0000-0000-000000000000")
+        get() = prefs.getString(SAVEADID,ConstantValues.ZEROADID)
         set(idvalue) = prefs.edit().putString(SAVEADID, idvalue).apply()
 
 

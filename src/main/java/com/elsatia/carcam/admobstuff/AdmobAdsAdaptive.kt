@@ -8,6 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
 import com.elsatia.carcam.R
+import com.elsatia.carcam.configs.ConstantValues
 import com.elsatia.utils.Prefs
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
@@ -48,7 +49,7 @@ class AdmobAdsAdaptive(private val mContext: Context, private val ad_view_contai
                 val m_adId = prefs.adIdValue
                 // Only this exact stored value leads to the request with the "npa" extra; any
                 // other value loads a plain request.
-                if (m_adId != "00000000-0000-0000-0000-000000000000") {
+                if (m_adId != ConstantValues.ZEROADID) {
                     Log.e("DashCam","Loading personalized ads")
                     adView.loadAd(adRequest.build())
                 } else {
@@ -60,7 +61,7 @@ class AdmobAdsAdaptive(private val mContext: Context, private val ad_view_contai
                 }
             }else {
                 val m_adId = prefs.adIdValue
-                if (m_adId != "00000000-0000-0000-0000-000000000000") {
+                if (m_adId != ConstantValues.ZEROADID) {
                     Log.e("DashCam","Loading personalized ads")
                     adView.loadAd(adRequest.build())
                 } else {

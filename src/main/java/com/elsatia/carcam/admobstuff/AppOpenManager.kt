@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.elsatia.carcam.R
+import com.elsatia.carcam.configs.ConstantValues
 import com.elsatia.utils.Prefs
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdError
@@ -114,14 +115,14 @@ class AppOpenManager(private val myApplication: Application) : LifecycleEventObs
       val adRequest: AdRequest.Builder = AdRequest.Builder()
       if(IsUserinEurope()){
         //you are in europe
-        if(prefs.adIdValue.equals("00000000-0000-0000-0000-000000000000")){
+        if(prefs.adIdValue.equals(ConstantValues.ZEROADID)){
           val extras = Bundle()
           extras.putString("npa", "1");
           adRequest.addNetworkExtrasBundle(AdMobAdapter::class.java,extras);
         }
       }else{
         //you are not in europe
-        if(prefs.adIdValue.equals("00000000-0000-0000-0000-000000000000")){
+        if(prefs.adIdValue.equals(ConstantValues.ZEROADID)){
           //Adid non transparent, show non-personalized ads instead
           val extras = Bundle()
           extras.putString("npa", "1");

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import com.elsatia.carcam.R
+import com.elsatia.carcam.configs.ConstantValues
 import com.elsatia.utils.Prefs
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdError
@@ -93,7 +94,7 @@ class InterstitAdvertising(
             val builder = AdRequest.Builder()
 
             if (IsUserinEurope()) {
-                if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+                if (prefs.adIdValue == ConstantValues.ZEROADID) {
                     val extras = Bundle()
                     // The "npa" extra set to "1" asks AdMob for non-personalized ads.
                     extras.putString("npa", "1")
@@ -101,7 +102,7 @@ class InterstitAdvertising(
                 }
             }
             else {
-                if (prefs.adIdValue == "00000000-0000-0000-0000-000000000000") {
+                if (prefs.adIdValue == ConstantValues.ZEROADID) {
                     val extras = Bundle()
                     extras.putString("npa", "1")
                     builder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)

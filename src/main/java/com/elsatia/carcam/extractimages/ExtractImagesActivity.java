@@ -358,7 +358,7 @@ public class ExtractImagesActivity extends AppCompatActivity implements VideoSta
         // Up to API 23 there is no multi-window, so the player is released as soon as the activity
         // pauses. On newer versions it stays alive until onStop, so the video remains visible
         // while paused in split screen.
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             if (binding.videoplayview != null) {
                 binding.videoplayview.onPause();
             }

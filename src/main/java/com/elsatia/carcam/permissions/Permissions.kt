@@ -90,8 +90,7 @@ val PERMISSIONSLOCATIONANDWIFI: Array<String> = arrayOf(
 
     // From Android 11 on no write permission is needed
     fun canWrite(context: Context?): Boolean {
-        // API 30 is Android 11.
-        return if (Build.VERSION.SDK_INT >= 30) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             true
         } else {
             // Below API 30 a null context throws.
@@ -106,7 +105,7 @@ val PERMISSIONSLOCATIONANDWIFI: Array<String> = arrayOf(
      * Reports only whether the SDK level is at least 30. It checks no permission.
      */
     fun writePermissionoverR(context: Context?): Boolean {
-            return Build.VERSION.SDK_INT >= 30
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
     }
 
 }
