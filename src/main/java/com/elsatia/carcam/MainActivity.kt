@@ -411,13 +411,13 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
                 Log.e("DashCam", "Number of file is " + files1.size)
             }
         }
-        digitSpeedView = findViewById<View>(R.id.digitSpeedView) as DigitSpeedView?
-        freespace = findViewById<View>(R.id.freespace) as TextView?
+        digitSpeedView = findViewById<DigitSpeedView>(R.id.digitSpeedView)
+        freespace = findViewById<TextView>(R.id.freespace)
         //Maps feature on/off
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         mLocationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
         if (prefs.drivingSpeed) {
-            digitSpeedView = findViewById<View>(R.id.digitSpeedView) as DigitSpeedView?
+            digitSpeedView = findViewById<DigitSpeedView>(R.id.digitSpeedView)
             binding.digitSpeedView.setVisibility(View.VISIBLE)
             if (prefs.showMiles) {
                 binding.digitSpeedView.updateUnitText("mi/h")
@@ -426,13 +426,13 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
             }
             ativarGps()
         } else {
-            digitSpeedView = findViewById<View>(R.id.digitSpeedView) as DigitSpeedView?
+            digitSpeedView = findViewById<DigitSpeedView>(R.id.digitSpeedView)
             binding.digitSpeedView.setVisibility(View.GONE)
 
         }
         map_holder =
             supportFragmentManager.findFragmentById(R.id.map_holder) as SupportMapFragment?
-        hidemaps = findViewById<View>(R.id.map_holder) as FragmentContainerView
+        hidemaps = findViewById<FragmentContainerView>(R.id.map_holder)
         hidemaps!!.visibility = View.GONE
 
         //refresh freespace
@@ -440,7 +440,7 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
         //Show maps
         if (prefs.showMaps) {
             hidemaps!!.visibility = View.VISIBLE
-            hidemaps!!.alpha = (.7).toFloat()
+            hidemaps!!.alpha = 0.7f
             map_holder?.getMapAsync(object : OnMapReadyCallback {
                 override fun onMapReady(googleMap: GoogleMap) {
                     Log.e("Dashcam", " Googlemap is ready")
@@ -458,7 +458,7 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
         val statusBarColor = String.format("#%06x",
             ContextCompat.getColor(context, R.color.black) and 0xffffff)
         Tools.systemBarLolipopCustom(this, statusBarColor)
-        batteryview = findViewById<View>(R.id.batteryview) as BatteryMeterView?
+        batteryview = findViewById<BatteryMeterView>(R.id.batteryview)
         val batteryLevelFilter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         // The battery-changed receiver gets the current state at once and each change after that.
         // It is unregistered in onDestroy, inside a try.
@@ -499,7 +499,7 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
 
         prepareAdmobBanner()
         prepareinterstitial()
-        mPreview = findViewById<View>(R.id.surface_view) as AutoFitTextureView?
+        mPreview = findViewById<AutoFitTextureView>(R.id.surface_view)
         binding.surfaceView.setSurfaceTextureListener(this)
         satcount = findViewById<TextView>(R.id.satcount)
 
@@ -508,7 +508,7 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
         } else {
             binding.btnsatelites.setVisibility(View.GONE)
         }
-        mTimeLog = findViewById<View>(R.id.tvTimeLog) as TextView
+        mTimeLog = findViewById<TextView>(R.id.tvTimeLog)
         mButtonSettings = findViewById(R.id.btnSettings)
         btnshowmap = findViewById(R.id.btnshowmap)
         btnFilelist = findViewById(R.id.btnFilelist)
@@ -724,7 +724,7 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
         }
         try {
             if (prefs.drivingSpeed) {
-                digitSpeedView = findViewById<View>(R.id.digitSpeedView) as DigitSpeedView?
+                digitSpeedView = findViewById<DigitSpeedView>(R.id.digitSpeedView)
                 binding.digitSpeedView.setVisibility(View.VISIBLE)
                 if (prefs.showMiles) {
                     binding.digitSpeedView.updateUnitText("mi/h")
@@ -977,7 +977,7 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
                         mTimeLog!!.text = "finish"
                     }
                 }
-                (mTimer as CountDownTimer).start()
+                mTimer!!.start()
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     if (newfilename != null) {
                         scangalleryAddPic(newfilename!!)
@@ -2104,7 +2104,7 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
     fun showcurrentLocation() {
         showmaps = true
         hidemaps!!.visibility = View.VISIBLE
-        hidemaps!!.alpha = (.7).toFloat()
+        hidemaps!!.alpha = 0.7f
         map_holder!!.getMapAsync { googleMap: GoogleMap ->
             mGoogleMap = googleMap
             Log.e("Dashcam", " Googlemap is ready")

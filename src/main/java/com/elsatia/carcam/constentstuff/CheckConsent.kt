@@ -169,12 +169,12 @@ class CheckConsent
                             Log.e("Consentstuff", " Adserving is true after dialog closed")
                             if (mActivity is MainActivity) {
                                 Log.e("DashCam", " Consent comes from MainActivity ")
-                                (mActivity as MainActivity).prepareAdmobBanner()
+                                mActivity.prepareAdmobBanner()
                             }
                             if (mActivity is MainActivityNewApi) {
                                 Log.e("DashCam", " Consent comes from MyStatistic ")
-                                (mActivity as MainActivityNewApi).prepareAdmobBanner()
-                                (mActivity as MainActivityNewApi).prepareinterstitial()
+                                mActivity.prepareAdmobBanner()
+                                mActivity.prepareinterstitial()
                             }
                         } else {
                             Log.e("Consentstuff", " Ads are not serving")
@@ -390,12 +390,12 @@ class CheckConsent
                     ) {
                         if (mActivity is MainActivity && AdsAreServing()) {
                             Log.e("DashCam", " Consent comes from MainActivity ")
-                            (mActivity as MainActivity).prepareAdmobBanner()
+                            mActivity.prepareAdmobBanner()
                         }
                         if (mActivity is MainActivityNewApi && AdsAreServing()) {
                             Log.e("DashCam", " Consent comes from MyStatistic ")
-                            (mActivity as MainActivityNewApi).prepareAdmobBanner()
-                            (mActivity as MainActivityNewApi).prepareinterstitial()
+                            mActivity.prepareAdmobBanner()
+                            mActivity.prepareinterstitial()
                         }
 
 

@@ -122,14 +122,14 @@ class CheckConsentalt(val mActivity: Activity) {
                                         Log.e(CONSENTSTUFF," Adserving is true after dialog closed")
                                         if(mActivity is MainActivity){
                                             Log.e("DashCam"," Consent comes from MainActivity ")
-                                            (mActivity as MainActivity).prepareAdmobBanner()
+                                            mActivity.prepareAdmobBanner()
                                         }
                                         if(mActivity is MainActivityNewApi){
                                             Log.e("DashCam"," Consent comes from MyStatistic ")
-                                            (mActivity as MainActivityNewApi).prepareAdmobBanner()
+                                            mActivity.prepareAdmobBanner()
 
                                             // Load InterstitialAD after consent
-                                            (mActivity as MainActivityNewApi).prepareinterstitial()
+                                            mActivity.prepareinterstitial()
                                         }
                                     }
                                     else
@@ -297,14 +297,14 @@ class CheckConsentalt(val mActivity: Activity) {
 
                                     if(mActivity is MainActivity && AdsAreServing()){
                                         Log.e("DashCam"," Consent comes from MainActivity ")
-                                        (mActivity as MainActivity).prepareAdmobBanner()
+                                        mActivity.prepareAdmobBanner()
                                     }
                                     if(mActivity is MainActivityNewApi && AdsAreServing()){
                                         Log.e("DashCam"," Consent comes from MyStatistic ")
-                                        (mActivity as MainActivityNewApi).prepareAdmobBanner()
+                                        mActivity.prepareAdmobBanner()
 
                                         // Load InterstitialAD after consent
-                                        (mActivity as MainActivityNewApi).prepareinterstitial()
+                                        mActivity.prepareinterstitial()
                                     }
 
 

@@ -247,8 +247,8 @@ public class ExtractImagesActivity extends AppCompatActivity implements VideoSta
         String secondsString;
 
         // convert total duration into time
-        int minutes = (int) (timeInMillSec / (1000 * 60));
-        int seconds = (int) ((timeInMillSec % (1000 * 60)) / 1000);
+        int minutes = timeInMillSec / (1000 * 60);
+        int seconds = (timeInMillSec % (1000 * 60)) / 1000;
         // Prepending 0 to minutes only when requested
         if (displaySecond && minutes < 10) {
             minutesString = "0" + minutes;

@@ -237,7 +237,7 @@ class BillingHelperSubscriptionSubsPrefMultiSKUS(
         } else if (billingResult.responseCode == BillingResponseCode.USER_CANCELED) {
             Toasty.error(
                 context!!,
-                res.getString(R.string.sub_purchase_problem) as CharSequence,
+                res.getString(R.string.sub_purchase_problem),
                 Toast.LENGTH_LONG
             ).show()
 
@@ -245,7 +245,7 @@ class BillingHelperSubscriptionSubsPrefMultiSKUS(
             // Handle any other error code.
             Toasty.error(
                 context!!,
-                res.getString(R.string.sub_purchase_problem) as CharSequence,
+                res.getString(R.string.sub_purchase_problem),
                 Toast.LENGTH_LONG
             ).show()
         }
@@ -274,7 +274,7 @@ class BillingHelperSubscriptionSubsPrefMultiSKUS(
         if (billingResult.responseCode == BillingResponseCode.OK) {
             Toasty.error(
                 context!!,
-                res.getString(R.string.sub_purchase_success) as CharSequence,
+                res.getString(R.string.sub_purchase_success),
                 Toast.LENGTH_LONG
             ).show()
         }

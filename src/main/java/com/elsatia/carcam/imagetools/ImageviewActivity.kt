@@ -63,9 +63,9 @@ class ImageviewActivity : AppCompatActivity() {
         } else {
             file = File(mPhoto!!)
             // A missing file leaves the view empty and shows no message.
-            if ((file as File).exists()) {
+            if (file!!.exists()) {
                 Picasso.get()
-                    .load((file as File))
+                    .load(file!!)
                     .into(imgView)
             }
         }
@@ -167,7 +167,7 @@ class ImageviewActivity : AppCompatActivity() {
      */
     fun PrintFoto() {
         if (file != null) {
-            if ((file as File).exists()) {
+            if (file!!.exists()) {
             val bitmap: Bitmap? = BitmapFactory.decodeFile(file!!.absolutePath)
             if (bitmap != null) {
             val photoPrinter: PrintHelper = PrintHelper(this)

@@ -290,8 +290,8 @@ class VideoAlbumActivity : AppCompatActivity() {
                     )
                     var temp: String
 
-                    val list = documentFile!!.listFiles() as Array<DocumentFile>?
-                    if (list!!.size > 0) {
+                    val list = documentFile!!.listFiles()
+                    if (list.size > 0) {
                         Log.e("Videotest", " File length is " + list.size)
                     }
                     for (file in list) {
