@@ -1154,8 +1154,7 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
         Log.d(TAG, "prepareVideoRecorder finished")
         // The SD URIs are kept as one comma-terminated list. Each successful prepare appends
         // "<uri>," to the end, so an empty list becomes "<uri>,".
-        val toApppend = prefs.savedVideosSD + item + ","
-        prefs.savedVideosSD = toApppend
+        prefs.savedVideosSD = prefs.savedVideosSD + item + ","
         return true
     }
 

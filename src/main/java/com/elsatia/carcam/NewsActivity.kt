@@ -94,8 +94,7 @@ class NewsActivity : AppCompatActivity() {
          * Legacy mode separates block elements with two newlines.
          */
         fun fromHtml(html: String): Spanned {
-            val result: Spanned = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY)
-            return result
+            return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY)
         }
     }
 }

@@ -10,7 +10,6 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.View
-import android.view.Window
 import android.view.WindowInsets
 import android.view.WindowManager
 import androidx.activity.result.ActivityResultLauncher
@@ -154,7 +153,6 @@ class Splash : AppCompatActivity() {
     }
 
     fun changeStatusBarColor() {
-        val window: Window = window
         // statusBarColor only takes effect while this flag is set.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = Color.TRANSPARENT

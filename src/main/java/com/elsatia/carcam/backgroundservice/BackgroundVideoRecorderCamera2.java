@@ -409,8 +409,6 @@ public class BackgroundVideoRecorderCamera2 extends Service implements SurfaceHo
             mMediaRecorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
                 @Override
                 public void onInfo(MediaRecorder mr, int what, int extra) {
-                    final MediaRecorder _mediaRecorder = mMediaRecorder;
-
                     if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED && mMediaRecorder != null) {
                         // The listener is detached first so a repeated info event cannot run this
                         // rollover twice for the same recorder.
@@ -601,8 +599,6 @@ public class BackgroundVideoRecorderCamera2 extends Service implements SurfaceHo
             mMediaRecorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
                 @Override
                 public void onInfo(MediaRecorder mr, int what, int extra) {
-                    final MediaRecorder _mediaRecorder = mMediaRecorder;
-
                     if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED && mMediaRecorder != null) {
                         mMediaRecorder.setOnInfoListener(null);
                         Log.d("VIDEOCAPTURE", "Maximum Duration Reached. Stop recording.");
@@ -847,9 +843,7 @@ public class BackgroundVideoRecorderCamera2 extends Service implements SurfaceHo
         private void scangalleryAddPic(Uri mUri) {
             // Same scan broadcast, but for a content or document URI.
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = mUri;
-
-            mediaScanIntent.setData(contentUri);
+            mediaScanIntent.setData(mUri);
             this.sendBroadcast(mediaScanIntent);
 
         }

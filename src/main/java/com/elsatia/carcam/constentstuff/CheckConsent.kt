@@ -128,16 +128,14 @@ class CheckConsent
             }
         }
 
-        val consent = this
-
         // Both callbacks run later. A form is loaded only when the refreshed info reports one as
         // available.
         consentInformation.requestConsentInfoUpdate(
             mActivity,
             params,
             {
-                if (consent.consentInformation.isConsentFormAvailable) {
-                    consent.loadForm()
+                if (consentInformation.isConsentFormAvailable) {
+                    loadForm()
                 }
             },
             { formError ->

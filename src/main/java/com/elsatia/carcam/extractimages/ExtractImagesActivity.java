@@ -461,8 +461,7 @@ public class ExtractImagesActivity extends AppCompatActivity implements VideoSta
                 // The output file is created before the frame is read. If a later step fails, an
                 // empty file may be left behind, and onPostExecute deletes it on failure.
                 FileOutputStream outfile = new FileOutputStream(theoutputfile);
-                Uri uri = videouri;
-                Bitmap frame = VideoFunctions.getVideoFrame(mContext, uri, seektime);
+                Bitmap frame = VideoFunctions.getVideoFrame(mContext, videouri, seektime);
                 PictureTools.INSTANCE.saveImageToStream(frame, outfile);
             } catch (Exception e) {
                 e.printStackTrace();

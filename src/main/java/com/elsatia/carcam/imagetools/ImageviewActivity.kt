@@ -121,14 +121,14 @@ class ImageviewActivity : AppCompatActivity() {
         // AUTHORITY must match the provider declared in the manifest. The file must also sit under
         // one of that provider's configured paths, or getUriForFile throws
         // IllegalArgumentException.
-        val U: Uri = FileProvider.getUriForFile(this, AUTHORITY, photoFile)
+        val uri: Uri = FileProvider.getUriForFile(this, AUTHORITY, photoFile)
         // The MIME type is fixed to JPEG whatever the file holds.
         intent.setType("image/jpeg")
-        intent.putExtra(Intent.EXTRA_STREAM, U)
+        intent.putExtra(Intent.EXTRA_STREAM, uri)
         try {
             // The ClipData lets the read grant reach the app picked in the chooser. If building it
             // fails, the error is only logged and the share still goes out with EXTRA_STREAM.
-            intent.setClipData(ClipData.newUri(this.getContentResolver(), this.getString(R.string.app_name), U))
+            intent.setClipData(ClipData.newUri(this.getContentResolver(), this.getString(R.string.app_name), uri))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -139,11 +139,10 @@ class ImageviewActivity : AppCompatActivity() {
         val intent: Intent = Intent()
         intent.setAction(Intent.ACTION_SEND)
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        val U: Uri = contentUri
         intent.setType("image/jpeg")
-        intent.putExtra(Intent.EXTRA_STREAM, U)
+        intent.putExtra(Intent.EXTRA_STREAM, contentUri)
         try {
-            intent.setClipData(ClipData.newUri(this.getContentResolver(), this.getString(R.string.app_name), U))
+            intent.setClipData(ClipData.newUri(this.getContentResolver(), this.getString(R.string.app_name), contentUri))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -119,7 +119,6 @@ class VideoAlbumActivity : AppCompatActivity() {
      fun viewPlayerActivity(pos: Int) {
 
         try {
-            val i = Intent()
             val intent = Intent(Intent.ACTION_VIEW)
 
 
@@ -388,8 +387,7 @@ class VideoAlbumActivity : AppCompatActivity() {
                         shareIntent
                             .putExtra(Intent.EXTRA_SUBJECT, mTheVideoData[i].videoTitle)
                         shareIntent.putExtra(Intent.EXTRA_TITLE, mTheVideoData[i].videoTitle)
-                        val Video = mTheVideoData[i].videoUri
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, Video)
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, mTheVideoData[i].videoUri)
                         startActivity(
                             Intent.createChooser(
                                 shareIntent,
@@ -429,7 +427,6 @@ class VideoAlbumActivity : AppCompatActivity() {
                             )
                         } else {
                             try {
-                                val contentResolver = contentResolver
                                 DocumentsContract.deleteDocument(
 
 
