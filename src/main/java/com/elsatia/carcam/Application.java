@@ -41,7 +41,7 @@ public class Application extends android.app.Application {
     // The name of the quality's CamcorderProfile, only written to the log
     public static String videoResolution = "HIGH";
 
-    private static int defaultSort = DEFAULT_VIDEO_QUALITY;
+    private static int videoQuality = DEFAULT_VIDEO_QUALITY;
     private static boolean disableSound = DEFAULT_DISABLE_SOUND;
     private static boolean startAutomatically = DEFAULT_START_AUTOMATICALLY;
 
@@ -64,10 +64,10 @@ public class Application extends android.app.Application {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         recordLength = settings.getInt(KEY_RECORD_LENGTH, DEFAULT_RECORD_LENGTH) * 1000;
         delayBetweenRecord = settings.getInt(KEY_DELAY_BETWEEN_RECORD, DEFAULT_DELAY_BETWEEN_RECORD) * 1000;
-        defaultSort = settings.getInt(KEY_VIDEO_QUALITY, DEFAULT_VIDEO_QUALITY);
+        videoQuality = settings.getInt(KEY_VIDEO_QUALITY, DEFAULT_VIDEO_QUALITY);
         disableSound = settings.getBoolean(KEY_DISABLE_SOUND, DEFAULT_DISABLE_SOUND);
         startAutomatically = settings.getBoolean(KEY_START_AUTOMATICALLY, DEFAULT_START_AUTOMATICALLY);
-        switch (defaultSort) {
+        switch (videoQuality) {
             case 2:
                 videoResolution = "480P";
                 break;
@@ -84,8 +84,8 @@ public class Application extends android.app.Application {
     }
 
     // Video quality 1 to 4, see KEY_VIDEO_QUALITY
-    public static int getDefaultSort() {
-        return defaultSort;
+    public static int getVideoQuality() {
+        return videoQuality;
     }
 
     public static boolean getDisableSound() {

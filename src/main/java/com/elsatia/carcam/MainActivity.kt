@@ -1001,7 +1001,7 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
         Log.e(TAG, "found camera: $mCamera")
         // Mapping: 1 is QUALITY_HIGH, 2 is 480P, 3 is 720P and 4 is 1080P. Any other value leaves
         // profile as it already was.
-        when (Application.getDefaultSort()) {
+        when (Application.getVideoQuality()) {
             1 -> {
                 profile = CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH)
             }
@@ -1166,7 +1166,7 @@ open class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListene
             return false
         }
         // Same quality mapping as the SD path: 1 is HIGH, 2 is 480P, 3 is 720P and 4 is 1080P.
-        when (Application.getDefaultSort()) {
+        when (Application.getVideoQuality()) {
             1 -> {
                 profile = CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH)
             }

@@ -132,7 +132,7 @@ class SettingsActivity : AppCompatActivity() {
         binding.btnChangeQuality.setOnClickListener {
             choose(R.string.choose_video_quality_title,
                 resources.getStringArray(R.array.quality_options).toList(),
-                Application.getDefaultSort() - 1) { which ->
+                Application.getVideoQuality() - 1) { which ->
                 settings.edit().putInt(Application.KEY_VIDEO_QUALITY, which + 1).apply()
             }
         }
@@ -181,7 +181,7 @@ class SettingsActivity : AppCompatActivity() {
         binding.tvRecordLengthValue.text = "${Application.recordLength / 60000} min"
         binding.tvDelayBetweenRecordsValue.text = "${Application.delayBetweenRecord / 1000} s"
         binding.videoQualitySummary.text =
-            resources.getStringArray(R.array.quality_options)[Application.getDefaultSort() - 1]
+            resources.getStringArray(R.array.quality_options)[Application.getVideoQuality() - 1]
         binding.tvMotionSensitySummary.text =
             resources.getStringArray(R.array.sensor_sensity_options)[prefs.motionSensityValue]
         binding.automaticDeleteSummary.text = prefs.maxSaveFiles.toString()

@@ -71,7 +71,7 @@ class SettingsTest {
         screen.choose(R.id.btn_change_number_delete_files, 2)
         assertEquals(120_000, Application.recordLength)
         assertEquals(5_000, Application.delayBetweenRecord)
-        assertEquals(3, Application.getDefaultSort())
+        assertEquals(3, Application.getVideoQuality())
         assertEquals(0, prefs.motionSensityValue)
         assertEquals(10, prefs.maxSaveFiles)
         assertEquals("2 min", screen.findViewById<TextView>(R.id.tv_record_length_value).text)

@@ -58,8 +58,8 @@ class InterstitAdvertising(
                             requestNewInterstitial()
                         }
 
-                        override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-                            super.onAdFailedToShowFullScreenContent(p0)
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                            super.onAdFailedToShowFullScreenContent(adError)
                             Log.e("DashCam", "Ad failed to show.")
                         }
 

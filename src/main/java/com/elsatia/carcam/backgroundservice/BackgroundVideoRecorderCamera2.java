@@ -242,7 +242,7 @@ public class BackgroundVideoRecorderCamera2 extends Service implements SurfaceHo
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
             mCameraSurface = surfaceHolder.getSurface();
             mSurfaceCreated = true;
@@ -377,8 +377,8 @@ public class BackgroundVideoRecorderCamera2 extends Service implements SurfaceHo
             }
 
             // this is used to set the video profle and quality
-            switch (Application.getDefaultSort() - 1) {
-                // Application.getDefaultSort() values 1 to 4 map to cases 0 to 3. Any other value
+            switch (Application.getVideoQuality() - 1) {
+                // Application.getVideoQuality() values 1 to 4 map to cases 0 to 3. Any other value
                 // leaves profile as set by an earlier call, because profile is a field.
                 case 0:
                     profile = CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH);
@@ -571,7 +571,7 @@ public class BackgroundVideoRecorderCamera2 extends Service implements SurfaceHo
             }
 
             // this is used to set the video profle and quality
-            switch (Application.getDefaultSort() - 1) {
+            switch (Application.getVideoQuality() - 1) {
                 case 0:
                     profile = CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH);
                 break;

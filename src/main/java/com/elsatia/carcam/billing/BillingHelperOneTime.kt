@@ -272,7 +272,7 @@ class BillingHelperOneTime(
         acknowledgeUnacknowledgedPurchases()
     }
 
-    override fun onConsumeResponse(billingResult: BillingResult, p1: String) {
+    override fun onConsumeResponse(billingResult: BillingResult, purchaseToken: String) {
         if (billingResult.responseCode == BillingResponseCode.OK) {
             Log.e("DashCam", " Purchase sucessfully consumed ")
         }

@@ -235,7 +235,7 @@ class CheckConsent
 
             vendorconsent = preferences.getString("IABTCF_VendorConsents", "")
 
-            val hasrecaptcha = vendorconsent!!.contains("1")
+            val isconsentallowed = vendorconsent!!.contains("1")
 
 
             consinfosaved = preferences.getString("IABTCF_PurposeConsents", "0")
@@ -261,7 +261,7 @@ class CheckConsent
 
         consinfosaved = preferences.getString("IABTCF_PurposeConsents", "0")
 
-        val hasrecaptcha = vendorconsent!!.contains("1")
+        val isconsentallowed = vendorconsent!!.contains("1")
         var checkadserving = true
 
         var eventfordepMeasurement = false
@@ -273,7 +273,7 @@ class CheckConsent
 
             "1100001011" -> {
 
-                if (hasrecaptcha) {
+                if (isconsentallowed) {
                     eventfordepMeasurement = true
 
                 } else {
@@ -284,7 +284,7 @@ class CheckConsent
 
             }
             "1000001011" -> {
-                if (hasrecaptcha) {
+                if (isconsentallowed) {
                     eventfordepMeasurement = true
 
                 } else {
@@ -296,7 +296,7 @@ class CheckConsent
             }
             "11" -> {
 
-                if (hasrecaptcha) {
+                if (isconsentallowed) {
                     eventfordepMeasurement = true
 
                 } else {

@@ -175,11 +175,11 @@ public class VideoAlbumAdapter extends RecyclerView.Adapter<VideoAlbumAdapter.Ho
     }
 
     // Takes a timestamp in seconds
-    public String getDate(long milliSeconds) {
+    public String getDate(long seconds) {
         // Uses the device's default time zone and locale.
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         // Example: 60 seconds becomes 60000 ms.
-        Date date = new Date(milliSeconds*1000);
+        Date date = new Date(seconds*1000);
         return formatter.format(date);
     }
 
